@@ -1,0 +1,22 @@
+package com.solmelia.mddple;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+import java.io.DataInputStream;
+import java.io.FileOutputStream;
+
+/** The start: launches the game to its main menu and writes the screen to target/screen.png. */
+public class LaunchTest extends GameTest {
+	@Test
+	public void launchReachesMenuAndCountsTheStart() throws Exception {
+		launchToMenu();
+		try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+			ScreenShadow.screen.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		}
+		DataInputStream in = new DataInputStream(activity.openFileInput("Education_Math.dat"));
+		in.skipBytes(13 * 4);
+		assertEquals(1, in.readInt());
+	}
+}
