@@ -700,33 +700,33 @@ public class STPlay extends State implements MyKeyListener{
 				addMath();
 				break;
 			case 1:
-				addMath();
+				mission1AddMath();
 				break;
 			case 2:
-				addMath();
+				mission2AddMath();
 				break;
 			case 3:
-				addMath();
+				mission3AddMath();
 				break;
 			case 4:
 				addMath();
 				break;
 			case 5:
-				addMath();
+				mission5AddMath();
 				break;
 			case 6:
 			case 7:
-				addMath();
+				mission6_7AddMath();
 				break;
 			case 8:
-				addMath();
+				mission8AddMath();
 				break;
 			case 9:
-				addMath();
+				mission9AddMath();
 				break;
 			case 10:
 			case 11:
-				addMath();
+				mission10_11AddMath();
 				break;
 			}
 		}

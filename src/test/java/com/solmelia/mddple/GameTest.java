@@ -1,68 +1,192 @@
 package com.solmelia.mddple;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
+import com.wt.tool.Tools;
+
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.LooperMode;
 
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import static org.robolectric.Shadows.shadowOf;
+import st.GameMath;
+import st.STPlay;
 
-/** Launches MyActivity as Robolectric's host does and drives it as a player would. */
+/**
+ * Launches MyActivity as Robolectric's host does and plays it as a person would: through the
+ * game's own thread once the surface exists, or, for jobs of many frames, by calling the screen's
+ * draw, process and onTouch as GameThread does while the thread waits for a surface.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ScreenShadow.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class GameTest {
+	public static final int START_GREEN = 0xff43a047, SELECT_ORANGE = 0xfffb8c00, LOCK_GREY = 0xff37474f;
 	protected ActivityController<MyActivity> controller;
 	protected MyActivity activity;
 	protected GameView view;
+	protected STPlay play;
 
 	protected void launch() {
 		controller = Robolectric.buildActivity(MyActivity.class).setup();
 		activity = controller.get();
 		view = (GameView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		play = (STPlay) GameView.render;
 	}
 
 	/** Launches, lets the game's own thread run and waits for the main menu's start button. */
 	protected void launchToMenu() {
 		launch();
 		((ScreenShadow.Holder) view.getHolder()).create();
-		waitFor(() -> color(400, 281) == 0xff43a047);
+		waitFor(() -> color(400, 281) == START_GREEN);
 	}
 
-	protected static int color(int x, int y) {
-		synchronized (ScreenShadow.Holder.class) {
+	protected int color(int x, int y) {
+		synchronized (view.getHolder()) {
 			return ScreenShadow.screen == null ? 0 : ScreenShadow.screen.getPixel(x, y);
 		}
 	}
 
-	protected void touch(int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		view.onTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-	}
-
+	/** A touch through the view, which the game's thread hands to the screen. */
 	protected void tap(float x, float y) {
-		touch(MotionEvent.ACTION_DOWN, x, y);
-		touch(MotionEvent.ACTION_UP, x, y);
+		long now = SystemClock.uptimeMillis();
+		view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	protected static void waitFor(BooleanSupplier done) {
 		long end = System.currentTimeMillis() + 10000;
 		while (!done.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			SystemClock.sleep(10);
+		}
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Writes a save file as the game does, before the launch reads it. */
+	protected static void save(int missionNum, int[] best, int launches) throws IOException {
+		DataOutputStream out = new DataOutputStream(
+				RuntimeEnvironment.getApplication().openFileOutput("Education_Math.dat", 0));
+		out.writeInt(missionNum);
+		for (int score : best)
+			out.writeInt(score);
+		out.writeInt(launches);
+		out.writeInt(1);
+		out.writeInt(0);
+		out.close();
+	}
+
+	// ---- frame by frame, with the thread waiting for a surface ----
+
+	/** Launches and runs the logo and loading frames to the main menu. */
+	protected void launchFrames() {
+		launch();
+		frames(5);
+	}
+
+	protected void frames(int n) {
+		if (ScreenShadow.screen == null)
+			ScreenShadow.screen = Bitmap.createBitmap(854, 480, Bitmap.Config.ARGB_8888);
+		for (int i = 0; i < n; i++) {
+			Tools.canvas = new Canvas(ScreenShadow.screen);
+			play.draw();
+			play.process();
+		}
+	}
+
+	/** Frames without drawing, for the long stretches of a mission. */
+	protected void process(int n) {
+		for (int i = 0; i < n; i++)
+			play.process();
+	}
+
+	protected void touch(int type, float x, float y) {
+		play.onTouch(type, x, y, 0, 0);
+		idle();
+	}
+
+	protected void touch(float x, float y) {
+		touch(0, x, y);
+	}
+
+	/** From the menu: start, the given age, the given mission box, and a tap past the help. */
+	protected void enterMission(int age, int mission) {
+		touch(449, 281);
+		touch(425, 180 + age * 91);
+		touch(265 + mission % 4 * 120, 150 + mission / 4 * 101);
+		touch(400, 100);
+	}
+
+	@SuppressWarnings("unchecked")
+	protected List<GameMath> maths() {
+		return (List<GameMath>) field(play, "mathVector");
+	}
+
+	/** Waits for the next formula and returns it. */
+	protected GameMath nextMath() {
+		int count = maths().size();
+		for (int i = 0; i < 1000 && maths().size() == count; i++)
+			process(1);
+		return maths().get(maths().size() - 1);
+	}
+
+	protected static int answerOf(GameMath math) {
+		for (int n = 0; n < 10000; n++)
+			if (math.checkAnswer(n))
+				return n;
+		fail("no answer");
+		return -1;
+	}
+
+	/** Types a number on the pad and fires. */
+	protected void fire(int number) {
+		for (char digit : String.valueOf(number).toCharArray())
+			touch(208 + 61 * (digit - '0'), 450);
+		touch(810, 440);
+	}
+
+	/** A private field's value, where neither the code nor the screen shows it. */
+	protected static Object field(Object owner, String name) {
+		try {
+			Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
+			Field f = type.getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner instanceof Class ? null : owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	protected static void set(Object owner, String name, Object value) {
+		try {
+			Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
+			Field f = type.getDeclaredField(name);
+			f.setAccessible(true);
+			f.set(owner instanceof Class ? null : owner, value);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
 		}
 	}
 }
