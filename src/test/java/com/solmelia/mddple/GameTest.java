@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import com.wt.tool.Tools;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -44,6 +46,12 @@ public abstract class GameTest {
 	protected MyActivity activity;
 	protected GameView view;
 	protected STPlay play;
+
+	/** Robolectric's MediaPlayer plays only sources it is told about: every raw tone lasts a second. */
+	@Before
+	public void knowTheMusic() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+	}
 
 	protected void launch() {
 		controller = Robolectric.buildActivity(MyActivity.class).setup();
