@@ -1,5 +1,6 @@
 package com.solmelia.mddple;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +27,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import st.GameMath;
@@ -154,10 +158,14 @@ public abstract class GameTest {
 
 	/** Waits for the next formula and returns it. */
 	protected GameMath nextMath() {
-		int count = maths().size();
-		for (int i = 0; i < 1000 && maths().size() == count; i++)
+		List<GameMath> seen = new ArrayList<>(maths());
+		for (int i = 0; i < 1000; i++) {
+			for (GameMath math : maths())
+				if (!seen.contains(math))
+					return math;
 			process(1);
-		return maths().get(maths().size() - 1);
+		}
+		throw new AssertionError("no formula came");
 	}
 
 	protected static int answerOf(GameMath math) {
@@ -168,11 +176,31 @@ public abstract class GameTest {
 		return -1;
 	}
 
+	/** Points for a right answer by kind of formula. */
+	protected static int points(byte kind) {
+		return "+-".indexOf(kind) >= 0 ? 5 : "*/".indexOf(kind) >= 0 ? 10 : "ab".indexOf(kind) >= 0 ? 15 : kind == 'e' ? 25 : 20;
+	}
+
 	/** Types a number on the pad and fires. */
 	protected void fire(int number) {
 		for (char digit : String.valueOf(number).toCharArray())
 			touch(208 + 61 * (digit - '0'), 450);
 		touch(810, 440);
+	}
+
+	/** Answers every formula as it comes, until the win screen shows. */
+	protected void playToWin() {
+		Set<GameMath> answered = new HashSet<>();
+		for (int i = 0; i < 12000 && color(285, 150) != 0xffffd54f; i++) {
+			for (GameMath math : maths().toArray(new GameMath[0]))
+				if (answered.add(math))
+					fire(answerOf(math));
+			process(1);
+			if (i % 500 == 0)
+				frames(1);
+		}
+		frames(1);
+		assertEquals(0xffffd54f, color(285, 150));
 	}
 
 	/** A private field's value, where neither the code nor the screen shows it. */

@@ -1,0 +1,29 @@
+package st;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import com.solmelia.mddple.GameTest;
+
+import org.junit.Test;
+
+import java.io.DataInputStream;
+
+/** Progress in the app's private file is read back at launch, field by field, and the launch counted. */
+public class SaveTest extends GameTest {
+	@Test
+	public void launchReadsTheSave() throws Exception {
+		int[] best = {10, 20, 30, 40, 50, 60, 70, 80, 90, 100, 110, 120};
+		save(4, best, 7);
+		launch();
+		assertEquals(4, STPlay.missionNum);
+		assertArrayEquals(best, STPlay.allMissionSort);
+		assertEquals(8, STPlay.demo_index);
+		assertEquals(0, STPlay.playGameNum);
+		DataInputStream in = new DataInputStream(activity.openFileInput("Education_Math.dat"));
+		assertEquals(4, in.readInt());
+		for (int score : best)
+			assertEquals(score, in.readInt());
+		assertEquals(8, in.readInt());
+	}
+}
