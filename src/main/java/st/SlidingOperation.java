@@ -70,13 +70,13 @@ public class SlidingOperation {
 				offset = (int) (tempx1 / moveDistance) * moveDistance;
 				if (sx - lastx > 0) {
 					sx -= speed;
-					if (sx < (lastx + offset)) {
+					if (sx <= (lastx + offset)) {
 						sx = lastx + offset;
 						setMoveState(MST_STOP);
 					}
 				} else if (sx - lastx < 0) {
 					sx += speed;
-					if (sx > (lastx - offset)) {
+					if (sx >= (lastx - offset)) {
 						sx = lastx - offset;
 						setMoveState(MST_STOP);
 					}
@@ -85,7 +85,7 @@ public class SlidingOperation {
 				offset = ((int) (tempx1 / moveDistance) + 1) * moveDistance;
 				if (sx - lastx > 0) {
 					sx += speed;
-					if (sx > (lastx + offset)) {
+					if (sx >= (lastx + offset)) {
 						sx = lastx + offset;
 						// Dragging right (sx grows) moves to a lower index, dragging left to a
 						// higher one, with moveIndex kept at or below moveIndexLen.
@@ -95,7 +95,7 @@ public class SlidingOperation {
 					}
 				} else if (sx - lastx < 0) {
 					sx -= speed;
-					if (sx < (lastx - offset)) {
+					if (sx <= (lastx - offset)) {
 						sx = lastx - offset;
 						if (moveIndex < moveIndexLen)
 							moveIndex++;
@@ -108,7 +108,7 @@ public class SlidingOperation {
 		case MST_BACK:
 			if (sx > 0) {
 				sx -= speed;
-				if (sx < 0) {
+				if (sx <= 0) {
 					sx = 0;
 					setMoveState(MST_STOP);
 				}
@@ -117,7 +117,7 @@ public class SlidingOperation {
 			// springs back to the nearest end.
 			if (sx < -moveIndexLen * moveDistance) {
 				sx += speed;
-				if (sx > -moveIndexLen * moveDistance) {
+				if (sx >= -moveIndexLen * moveDistance) {
 					sx = -moveIndexLen * moveDistance;
 					setMoveState(MST_STOP);
 				}

@@ -19,6 +19,7 @@ public class MissionGridTest extends GameTest {
 			touch(265 + i % 4 * 120, 150 + i / 4 * 101);
 			frames(1);
 			if (i <= 5) {
+				settleMusic();
 				assertEquals(i, field(play, "gameMission"));
 				assertNotEquals(SELECT_ORANGE, color(330, 90));
 				touch(400, 100);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -69,6 +70,7 @@ public abstract class GameTest {
 		launch();
 		((ScreenShadow.Holder) view.getHolder()).create();
 		waitFor(() -> color(400, 281) == START_GREEN);
+		settleMusic();
 	}
 
 	protected int color(int x, int y) {
@@ -116,6 +118,16 @@ public abstract class GameTest {
 	protected void launchFrames() {
 		launch();
 		frames(5);
+		settleMusic();
+	}
+
+	/**
+	 * Waits until the track just asked for plays, as it does long before a person's next tap:
+	 * Robolectric's MediaPlayer throws where a device only reports an error for a track switched
+	 * before the last one started.
+	 */
+	protected static void settleMusic() {
+		waitFor(() -> ((MediaPlayer) field(field(Tools.class, "music"), "player")).isPlaying());
 	}
 
 	protected void frames(int n) {
@@ -148,6 +160,7 @@ public abstract class GameTest {
 		touch(449, 281);
 		touch(425, 180 + age * 91);
 		touch(265 + mission % 4 * 120, 150 + mission / 4 * 101);
+		settleMusic();
 		touch(400, 100);
 	}
 
@@ -206,10 +219,7 @@ public abstract class GameTest {
 	/** A private field's value, where neither the code nor the screen shows it. */
 	protected static Object field(Object owner, String name) {
 		try {
-			Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
-			Field f = type.getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(owner instanceof Class ? null : owner);
+			return declared(owner, name).get(owner instanceof Class ? null : owner);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
@@ -217,12 +227,15 @@ public abstract class GameTest {
 
 	protected static void set(Object owner, String name, Object value) {
 		try {
-			Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
-			Field f = type.getDeclaredField(name);
-			f.setAccessible(true);
-			f.set(owner instanceof Class ? null : owner, value);
+			declared(owner, name).set(owner instanceof Class ? null : owner, value);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	private static Field declared(Object owner, String name) throws NoSuchFieldException {
+		Field f = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
 	}
 }
