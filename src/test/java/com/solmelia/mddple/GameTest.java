@@ -91,7 +91,16 @@ public abstract class GameTest {
 		while (!done.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			idle();
-			SystemClock.sleep(10);
+			sleep(5);
+		}
+	}
+
+	/** Real time: Robolectric's SystemClock.sleep only moves its own clock. */
+	protected static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
 		}
 	}
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Process;
-import android.os.SystemClock;
 
 import com.wt.tool.Tools;
 
@@ -20,9 +19,9 @@ public class LifecycleTest extends GameTest {
 		controller.pause();
 		assertFalse(Tools.sound_open);
 		assertFalse(Tools.music_open);
-		SystemClock.sleep(100);
+		sleep(100);
 		int frame = GameThread.gameTime;
-		SystemClock.sleep(200);
+		sleep(200);
 		assertEquals(frame, GameThread.gameTime);
 		controller.resume();
 		assertTrue(Tools.sound_open);
