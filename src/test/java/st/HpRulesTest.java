@@ -12,8 +12,6 @@ import java.util.List;
 
 /** A creature at the wall costs HP by its kind; the game is over only below zero. */
 public class HpRulesTest extends GameTest {
-	private static final int LOSS_GREY = 0xff424242;
-
 	private static float hp() {
 		return (Float) field(STPlay.class, "hp");
 	}

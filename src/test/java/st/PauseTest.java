@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.view.KeyEvent;
 
 import com.solmelia.mddple.GameTest;
 
@@ -15,11 +14,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Pause: the button or Back holds the game and hides the formulas; resume, or mission select. */
 public class PauseTest extends GameTest {
-	private void back() {
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		idle();
-	}
-
 	@Test
 	public void pauseResumeAndLeave() {
 		launchFrames();

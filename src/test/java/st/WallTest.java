@@ -14,8 +14,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The wall: creatures that reach it cost HP until the game-over screen; again, revive, return. */
 public class WallTest extends GameTest {
-	private static final int LOSS_GREY = 0xff424242;
-
 	private void untilGameOver() {
 		for (int i = 0; i < 20000 && color(285, 45) != LOSS_GREY; i += 100) {
 			process(99);

@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
@@ -46,7 +47,8 @@ import st.STPlay;
 @Config(shadows = ScreenShadow.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class GameTest {
-	public static final int START_GREEN = 0xff43a047, SELECT_ORANGE = 0xfffb8c00, LOCK_GREY = 0xff37474f;
+	public static final int START_GREEN = 0xff43a047, SELECT_ORANGE = 0xfffb8c00, LOCK_GREY = 0xff37474f,
+			LOSS_GREY = 0xff424242, WIN_YELLOW = 0xffffd54f;
 	protected ActivityController<MyActivity> controller;
 	protected MyActivity activity;
 	protected GameView view;
@@ -84,6 +86,12 @@ public abstract class GameTest {
 		long now = SystemClock.uptimeMillis();
 		view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** Back, through the activity as the device hands it on. */
+	protected void back() {
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		idle();
 	}
 
 	protected static void waitFor(BooleanSupplier done) {
@@ -213,7 +221,7 @@ public abstract class GameTest {
 	/** Answers every formula as it comes, until the win screen shows. */
 	protected void playToWin() {
 		Set<GameMath> answered = new HashSet<>();
-		for (int i = 0; i < 12000 && color(285, 150) != 0xffffd54f; i++) {
+		for (int i = 0; i < 12000 && color(285, 150) != WIN_YELLOW; i++) {
 			for (GameMath math : maths().toArray(new GameMath[0]))
 				if (answered.add(math))
 					fire(answerOf(math));
@@ -222,7 +230,7 @@ public abstract class GameTest {
 				frames(1);
 		}
 		frames(1);
-		assertEquals(0xffffd54f, color(285, 150));
+		assertEquals(WIN_YELLOW, color(285, 150));
 	}
 
 	/** A private field's value, where neither the code nor the screen shows it. */

@@ -1,7 +1,5 @@
 package com.solmelia.mddple;
 
-import android.view.KeyEvent;
-
 import org.junit.Test;
 
 /** Help returns to the menu on a tap, About on Back. */
@@ -15,7 +13,7 @@ public class HelpAboutTest extends GameTest {
 		waitFor(() -> color(400, 281) == START_GREEN);
 		tap(35, 455);
 		waitFor(() -> color(800, 400) == 0xff7a4a26);
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		back();
 		waitFor(() -> color(400, 281) == START_GREEN);
 	}
 }
