@@ -12,8 +12,10 @@ public class LaunchTest extends GameTest {
 	@Test
 	public void launchReachesMenuAndCountsTheStart() throws Exception {
 		launchToMenu();
-		try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
-			ScreenShadow.screen.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		synchronized (view.getHolder()) {
+			try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+				ScreenShadow.screen.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+			}
 		}
 		DataInputStream in = new DataInputStream(activity.openFileInput("Education_Math.dat"));
 		in.skipBytes(13 * 4);
