@@ -7,7 +7,7 @@ import com.solmelia.mddple.GameTest;
 
 import org.junit.Test;
 
-import java.io.DataInputStream;
+import java.util.Arrays;
 
 /** Progress in the app's private file is read back at launch, field by field, and the launch counted. */
 public class SaveTest extends GameTest {
@@ -20,10 +20,9 @@ public class SaveTest extends GameTest {
 		assertArrayEquals(best, STPlay.allMissionSort);
 		assertEquals(8, STPlay.demo_index);
 		assertEquals(0, STPlay.playGameNum);
-		DataInputStream in = new DataInputStream(activity.openFileInput("Education_Math.dat"));
-		assertEquals(4, in.readInt());
-		for (int score : best)
-			assertEquals(score, in.readInt());
-		assertEquals(8, in.readInt());
+		int[] saved = saved();
+		assertEquals(4, saved[0]);
+		assertArrayEquals(best, Arrays.copyOfRange(saved, 1, 13));
+		assertEquals(8, saved[13]);
 	}
 }

@@ -7,8 +7,6 @@ import com.solmelia.mddple.GameTest;
 
 import org.junit.Test;
 
-import java.io.DataInputStream;
-
 /** Win: when the time is out and no formula is left, the score is kept, the next mission opens. */
 public class WinTest extends GameTest {
 	@Test
@@ -20,12 +18,11 @@ public class WinTest extends GameTest {
 		assertTrue(score > 0);
 		assertEquals(1, STPlay.missionNum);
 		assertEquals(score, STPlay.allMissionSort[0]);
-		DataInputStream in = new DataInputStream(activity.openFileInput("Education_Math.dat"));
-		assertEquals(1, in.readInt());
-		assertEquals(score, in.readInt());
+		int[] saved = saved();
+		assertEquals(1, saved[0]);
+		assertEquals(score, saved[1]);
 		touch(400, 240);
 		frames(1);
 		assertEquals(SELECT_ORANGE, color(330, 90));
 	}
-
 }

@@ -10,11 +10,11 @@ public class AgeSelectTest extends GameTest {
 	public void returnAndChooseLevel() {
 		launchToMenu();
 		tap(449, 281);
-		waitFor(() -> color(335, 160) == 0xff66bb6a);
+		waitFor(() -> color(335, 160) == AGE_GREEN);
 		tap(745, 435);
 		waitFor(() -> color(400, 281) == START_GREEN);
 		tap(449, 281);
-		waitFor(() -> color(335, 160) == 0xff66bb6a);
+		waitFor(() -> color(335, 160) == AGE_GREEN);
 		tap(425, 362);
 		waitFor(() -> color(330, 90) == SELECT_ORANGE);
 		assertEquals(2, field(play, "level"));

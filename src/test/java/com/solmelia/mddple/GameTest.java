@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -26,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -48,7 +47,7 @@ import st.STPlay;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class GameTest {
 	public static final int START_GREEN = 0xff43a047, SELECT_ORANGE = 0xfffb8c00, LOCK_GREY = 0xff37474f,
-			LOSS_GREY = 0xff424242, WIN_YELLOW = 0xffffd54f;
+			LOSS_GREY = 0xff424242, WIN_YELLOW = 0xffffd54f, AGE_GREEN = 0xff66bb6a;
 	protected ActivityController<MyActivity> controller;
 	protected MyActivity activity;
 	protected GameView view;
@@ -116,7 +115,7 @@ public abstract class GameTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Writes a save file as the game does, before the launch reads it. */
+	/** Writes a save file as the game does, before the launch reads it; the purchase field unpaid. */
 	protected static void save(int missionNum, int[] best, int launches) throws IOException {
 		DataOutputStream out = new DataOutputStream(
 				RuntimeEnvironment.getApplication().openFileOutput("Education_Math.dat", 0));
@@ -124,9 +123,20 @@ public abstract class GameTest {
 		for (int score : best)
 			out.writeInt(score);
 		out.writeInt(launches);
-		out.writeInt(1);
+		out.writeInt(0);
 		out.writeInt(0);
 		out.close();
+	}
+
+	/** The save file's fields as the game last wrote them: mission, twelve best scores, launches, purchase, plays. */
+	protected static int[] saved() throws IOException {
+		try (DataInputStream in = new DataInputStream(
+				RuntimeEnvironment.getApplication().openFileInput("Education_Math.dat"))) {
+			int[] fields = new int[16];
+			for (int i = 0; i < fields.length; i++)
+				fields[i] = in.readInt();
+			return fields;
+		}
 	}
 
 	// ---- frame by frame, with the thread waiting for a surface ----
@@ -148,10 +158,8 @@ public abstract class GameTest {
 	}
 
 	protected void frames(int n) {
-		if (ScreenShadow.screen == null)
-			ScreenShadow.screen = Bitmap.createBitmap(854, 480, Bitmap.Config.ARGB_8888);
 		for (int i = 0; i < n; i++) {
-			Tools.canvas = new Canvas(ScreenShadow.screen);
+			Tools.canvas = view.getHolder().lockCanvas(null);
 			play.draw();
 			play.process();
 		}

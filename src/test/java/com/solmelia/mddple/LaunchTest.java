@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-import java.io.DataInputStream;
 import java.io.FileOutputStream;
 
 /** The start: launches the game to its main menu and writes the screen to target/screen.png. */
@@ -17,8 +16,6 @@ public class LaunchTest extends GameTest {
 				ScreenShadow.screen.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
 			}
 		}
-		DataInputStream in = new DataInputStream(activity.openFileInput("Education_Math.dat"));
-		in.skipBytes(13 * 4);
-		assertEquals(1, in.readInt());
+		assertEquals(1, saved()[13]);
 	}
 }

@@ -27,6 +27,6 @@ public class MenuTest extends GameTest {
 		waitFor(() -> GameThread.gameTime > frame + 10);
 		assertEquals(START_GREEN, color(400, 281));
 		tap(449, 281);
-		waitFor(() -> color(335, 160) == 0xff66bb6a);
+		waitFor(() -> color(335, 160) == AGE_GREEN);
 	}
 }
