@@ -582,7 +582,7 @@ public class GameMath extends Tools {
 
 	private void drawHP() {
 		// 绘制boss血量
-		fillRect(x + mathW_h * 2, y, scaleSzieX(10), boss_hp * 30, Color.GREEN, 36);
+		fillRect(x + mathW_h * 2, y, scaleSzieX(10), scaleSzieY(boss_hp * 30), Color.GREEN, 36);
 		drawRect(x + mathW_h * 2, y, scaleSzieX(10), scaleSzieY(150), Color.RED, 36);
 	}
 
@@ -1073,14 +1073,14 @@ public class GameMath extends Tools {
 		if (iceTimer > 0) {
 			iceTimer--;
 			if (iceTimer == 0) {
-				setState(STATE_MOVE);
+				setState(rockTimer > 0 ? STATE_ROCK : STATE_MOVE);
 			}
 		}
 		// 石化状态更正
 		if (rockTimer > 0) {
 			rockTimer--;
 			if (rockTimer == 0) {
-				setState(STATE_MOVE);
+				setState(iceTimer > 0 ? STATE_ICE : STATE_MOVE);
 			}
 		}
 	}
@@ -1192,8 +1192,12 @@ public class GameMath extends Tools {
 	/**
 	 * Speed follows state: full when moving, a third of MATH_SPEED when frozen, zero when
 	 * petrified. STATE_DIE leaves speed unchanged, but runMath stops moving dying objects anyway.
+	 * A dying object stays dying, whatever item it eats or timer runs out.
 	 */
 	private void setState(byte type) {
+		if (state == STATE_DIE) {
+			return;
+		}
 		state = type;
 		switch (state) {
 		case STATE_MOVE:

@@ -1281,6 +1281,7 @@ public class STPlay extends State implements MyKeyListener{
 			}else{
 				if(mouseX>numX&&
 			   mouseX< (numX+(numW*10))&&
+			   mouseX<=fireButtonX&&
 			   mouseY>numY&&
 			   viewText.length()<4){
 					viewTextSB.append((int)((mouseX-numX)/numW));

@@ -1,12 +1,13 @@
 package st;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.solmelia.mddple.GameTest;
 
 import org.junit.Test;
 
-/** Items: ice slows the formulas, rock stops them, double score doubles the points. */
+/** Items: ice slows the formulas, rock stops them, double score doubles the points, and none stops a death. */
 public class ItemTest extends GameTest {
 	@Test
 	public void iceRockAndDoubleScore() {
@@ -26,6 +27,12 @@ public class ItemTest extends GameTest {
 		int score = (Integer) field(play, "myScore");
 		fire(answerOf(math));
 		assertEquals(score + 2 * points(math.getType()), field(play, "myScore"));
+		for (int i = 0; i < 200 && (Byte) field(math, "state") != GameMath.STATE_DIE; i++)
+			process(1);
+		touch(20, 400);
+		for (int i = 0; i < 200 && maths().contains(math); i++)
+			process(1);
+		assertFalse(maths().contains(math));
 	}
 
 	@Test

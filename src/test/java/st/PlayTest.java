@@ -8,7 +8,10 @@ import com.solmelia.mddple.GameTest;
 
 import org.junit.Test;
 
-/** Play: a right answer fires a bullet that kills the creature; a wrong one ends the combo. */
+/**
+ * Play: a right answer fires a bullet that kills the creature; a wrong one ends the combo; the fire
+ * button's left edge fires what was typed.
+ */
 public class PlayTest extends GameTest {
 	@Test
 	public void rightAnswerKillsTheCreatureAndScores() {
@@ -28,5 +31,9 @@ public class PlayTest extends GameTest {
 		fire(answerOf(other) + 1);
 		assertEquals(0, field(play, "lianjiNum"));
 		assertTrue(maths().contains(other));
+		for (char digit : String.valueOf(answerOf(other)).toCharArray())
+			touch(208 + 61 * (digit - '0'), 450);
+		touch(770, 450);
+		assertEquals(1, field(play, "lianjiNum"));
 	}
 }

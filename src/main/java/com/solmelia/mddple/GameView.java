@@ -17,6 +17,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	 */
 	private static GameThread thread;
 	boolean b = true;
+	private boolean isCreated;
 	public static RenderBase render;
 	/**
 	 * thread must already exist, so this throws before SetRender has run.
@@ -45,18 +46,21 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 	
 	/**
-	 * Each call starts a new GameThread; the previous one is only dereferenced, not stopped, and
-	 * keeps running.
+	 * Each call starts a new GameThread; the previous one is stopped first, and the new one draws
+	 * at once if the surface already exists.
 	 */
 	public void SetRender(RenderBase render){
 		if (thread == null) {
 			
 		}else {
+			thread.onExit();
 			thread = null;
 			System.gc();
 		}
 		GameView.render = render;
 	thread = new GameThread(render, getHolder());
+		if (isCreated)
+			thread.OnCreated();
 		thread.start();
 	}
 
@@ -130,12 +134,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	public void surfaceCreated(SurfaceHolder holder) {
 		// The thread starts before the surface exists and waits in NeedWait until this flag is
 		// set.
+		isCreated = true;
 		if (thread != null)
 			thread.OnCreated();
 	}
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		isCreated = false;
 		thread.OnDestroyed();
 	}
 

@@ -46,8 +46,11 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener, Runnable,
 
     AssetFileDescriptor descriptor;
 
+    /**
+     * Synchronized with Play, so the player and id are not replaced while they are read here.
+     */
     @Override
-    public void run() {
+    public synchronized void run() {
         Thread.yield();
         try {
             // The resource id field is read here, so it must be set before the thread starts.
@@ -59,7 +62,10 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener, Runnable,
             player.prepare();
             descriptor.close();
         } catch (Exception e) {
-
+            try {
+                descriptor.close();
+            } catch (Exception closed) {
+            }
         }
     }
 
@@ -78,10 +84,9 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener, Runnable,
 
     public void Play(int id, boolean isLoop) {
         synchronized (this) {
-            // Asking again for the current id only resumes it; the looping flag passed in is
-            // ignored in that case.
-            if (this.id == id) {
-                isPrepared = true;
+            // Asking again for the current id, once prepared, only resumes it; the looping flag
+            // passed in is ignored in that case. Otherwise the track is prepared anew.
+            if (this.id == id && isPrepared) {
                 Resume();
             } else {
                 // A new MediaPlayer is built per track because the old one is released.
@@ -115,6 +120,7 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener, Runnable,
         if (player.isPlaying()) {
             player.stop();
             player.reset();
+            isPrepared = false;
             try {
                 descriptor.close();
             } catch (IOException e) {

@@ -65,8 +65,10 @@ public class MyActivity extends Activity {
     @Override
     protected void onPause() {
         STPlay.gamePause();
-        // The game thread stops drawing here; the wake lock is not released.
+        // The game thread stops drawing here, and the screen may sleep until onResume.
         gameView.GamePause();
+        wakeLock.release();
+        wakeLock = null;
         super.onPause();
 
     }
@@ -91,7 +93,7 @@ public class MyActivity extends Activity {
      * 获取wake锁，保持屏幕常亮
      */
     private void acquireWakeLock() {
-        // The lock is acquired once and kept for the life of the activity.
+        // The lock is acquired on each resume and released on each pause.
         if (wakeLock == null) {
             PowerManager pm = (PowerManager) this
                     .getSystemService(Context.POWER_SERVICE);

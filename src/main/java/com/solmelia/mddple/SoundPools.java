@@ -74,7 +74,8 @@ public class SoundPools {
     	if ( soundPoolMap.containsKey( resId ) ) {
 			int soundID = soundPoolMap.get(resId);
 			streamVolume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
-			pool.play(soundID, streamVolume, streamVolume, 1, uLoop, 1);
+			float volume = (float) streamVolume / mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+			pool.play(soundID, volume, volume, 1, uLoop, 1);
 		}
     }
     

@@ -88,7 +88,7 @@ public class Tools {
 	 * instance is shared by every caller and stays valid until cleanImage recycles it.
 	 */
 	public static final Bitmap getImage(int id) {
-		synchronized (Tools.class) {
+		synchronized (bitmaps) {
 			Bitmap bit = bitmaps.get(id);
 
 			if (bit == null) {
@@ -523,8 +523,8 @@ public class Tools {
 	}
 
 	/**
-	 * The y passed to drawText is the text baseline. The TOP branch adds the measured height so
-	 * the text hangs below y, and VCENTER adds half of it.
+	 * The y passed to drawText is the text baseline. Anchor 0 and the TOP branch add the measured
+	 * height so the text hangs below y, and VCENTER adds half of it.
 	 */
 	public static final void _drawString(String txt, int start, int count,
 			float x, float y, int color, int anchor, Style style,
@@ -533,10 +533,10 @@ public class Tools {
 		p.setStyle(style);
 		p.setTextSize(textSize);
 		p.setStrokeWidth(w);
+		p.getTextBounds(txt, start, count, temp_Rect);
 		if (anchor == 0) {
 			y += temp_Rect.height();
 		} else {
-			p.getTextBounds(txt, start, count, temp_Rect);
 			if ((anchor & TOP) != 0) {
 				y += temp_Rect.height();
 			} else if ((anchor & VCENTER) != 0) {

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Sound effects through SoundPool, music through MediaPlayer: played, looped, paused, resumed. */
+/** Sound effects through SoundPool, music through MediaPlayer: played, looped, paused, resumed, played again after a stop. */
 public class AudioTest extends GameTest {
 	@Test
 	public void effectsAndMusicPlay() {
@@ -33,5 +33,9 @@ public class AudioTest extends GameTest {
 		assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(music).getState());
 		Tools.music_resume();
 		assertTrue(music.isPlaying());
+		shadowOf(music).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		((MusicPlayer) field(Tools.class, "music")).stop();
+		Tools.music_play(R.raw.bg, true);
+		waitFor(() -> players.get(players.size() - 1).isPlaying());
 	}
 }

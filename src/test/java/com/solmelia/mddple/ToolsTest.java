@@ -12,7 +12,7 @@ import com.wt.tool.Tools;
 
 import org.junit.Test;
 
-/** Drawing with anchors and turns, number images, the layered draw queue, hit tests and angles. */
+/** Drawing with anchors (0 as top-left) and turns, number images, the layered draw queue, hit tests and angles. */
 public class ToolsTest extends GameTest {
 	private Bitmap canvas() {
 		Bitmap screen = Bitmap.createBitmap(854, 480, Bitmap.Config.ARGB_8888);
@@ -42,6 +42,9 @@ public class ToolsTest extends GameTest {
 		new Tools().draw_numToImg(digits, 12, 0, 100);
 		assertTrue(Bitmap.createBitmap(screen, 0, 100, 48, 52).sameAs(Tools.getImage(R.drawable.big_num1)));
 		assertTrue(Bitmap.createBitmap(screen, 48, 100, 48, 52).sameAs(Tools.getImage(R.drawable.big_num2)));
+		Tools.drawString("42", 400, 200, Color.WHITE, 0);
+		Tools.drawString("42", 300, 200, Color.WHITE, Tools.TL);
+		assertTrue(Bitmap.createBitmap(screen, 300, 150, 60, 100).sameAs(Bitmap.createBitmap(screen, 400, 150, 60, 100)));
 	}
 
 	@Test

@@ -41,13 +41,18 @@ public class HttpDownloader
 				 * 2.调用write2SDFromInput方法将输入流写入文件
 				 */
 				input = getInputStreamFromURL(urlStr);
-				// If getInputStreamFromURL returned null, the read inside write2SDFromInput
-				// throws, and that exception is caught there, so this call still returns the file.
+				// getInputStreamFromURL returns null for a bad address, an unreachable server or an
+				// error status.
+				if(input == null)
+				{
+					return -1;
+				}
 				File resultFile = write2SDFromInput(outFile, input);
-				// write2SDFromInput always returns its outfile argument, so this branch is reached
-				// only if outFile itself is null.
+				// write2SDFromInput returns null when the copy failed; the partial file is removed,
+				// so a later call does not take it for a finished download.
 				if(resultFile == null)
 				{
+					outFile.delete();
 					return -1;
 				}
 			}
@@ -79,7 +84,6 @@ public class HttpDownloader
 				}
 			}
 		}
-		// Reaching here means 0, even when the copy failed partway and left a partial file.
 		return 0;
 	}
 
@@ -139,21 +143,22 @@ public class HttpDownloader
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			outfile = null;
 		}
 		finally
 		{
 			try
 			{
-				// If opening the stream failed, out is still null and this throws a
-				// NullPointerException that escapes the method.
-				out.close();
+				// If opening the stream failed, out is still null and there is nothing to close.
+				if(out != null)
+					out.close();
 			}
 			catch(IOException e)
 			{
 				e.printStackTrace();
 			}
 		}
-		// The same file comes back whether or not the copy succeeded.
+		// The file comes back only when the copy succeeded, null otherwise.
 		return outfile;
 	}
     
