@@ -1280,7 +1280,6 @@ public class STPlay extends State implements MyKeyListener{
 				isFirst = false;
 			}else{
 				if(mouseX>numX&&
-			   mouseX< (numX+(numW*10))&&
 			   mouseX<=fireButtonX&&
 			   mouseY>numY&&
 			   viewText.length()<4){

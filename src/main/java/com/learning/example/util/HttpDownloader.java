@@ -41,12 +41,8 @@ public class HttpDownloader
 				 * 2.调用write2SDFromInput方法将输入流写入文件
 				 */
 				input = getInputStreamFromURL(urlStr);
-				// getInputStreamFromURL returns null for a bad address, an unreachable server or an
-				// error status.
-				if(input == null)
-				{
-					return -1;
-				}
+				// If getInputStreamFromURL returned null (a bad address, an unreachable server or an
+				// error status), the read inside write2SDFromInput throws and is caught there.
 				File resultFile = write2SDFromInput(outFile, input);
 				// write2SDFromInput returns null when the copy failed; the partial file is removed,
 				// so a later call does not take it for a finished download.
