@@ -4,7 +4,7 @@ import com.solmelia.mddple.R;
 import com.wt.tool.Tools;
 
 public class Bullet extends Tools {
-	public static final float BULLET_SPEED = Tools.scaleSzieX(20.0F);
+	public static final float BULLET_SPEED = Tools.scaleSizeX(20.0F);
 	private float x;
 	private float y;
 	private boolean isCanRemove;

@@ -84,7 +84,7 @@ public class GameMath extends Tools {
 		isShowMath = true;
 		// New objects start just beyond the right edge of the screen and move left by speed each
 		// tick.
-		x = SCREEN_WIDTH + scaleSzieX(10);
+		x = SCREEN_WIDTH + scaleSizeX(10);
 		symbolType = type;
 		speed = MATH_SPEED;
 		setNum(type);
@@ -134,7 +134,7 @@ public class GameMath extends Tools {
 			break;
 		}
 
-		y = nextInt((int) (SCREEN_HEIGHT - scaleSzieY(155) - mathH)) + scaleSzieY(40) + mathH;
+		y = nextInt((int) (SCREEN_HEIGHT - scaleSizeY(155) - mathH)) + scaleSizeY(40) + mathH;
 
 		switch (symbolType) {
 		case 99:
@@ -458,7 +458,7 @@ public class GameMath extends Tools {
 			break;
 		}
 		// 影子
-		drawImage(R.drawable.yingzi, x + mathW_h, y + scaleSzieX(30), 3, 0);
+		drawImage(R.drawable.yingzi, x + mathW_h, y + scaleSizeX(30), 3, 0);
 	}
 
 	private void drawBossUFO() {
@@ -467,7 +467,7 @@ public class GameMath extends Tools {
 		case 0:
 			if (isShowMath) {
 				drawImage(R.drawable.math_table, x, y - imgH, 36, 0);
-				drawString(num0 + "+" + num1 + "-" + num2, x, y - imgH - scaleSzieY(5), Color.BLACK, 27, 36);
+				drawString(num0 + "+" + num1 + "-" + num2, x, y - imgH - scaleSizeY(5), Color.BLACK, 27, 36);
 			}
 			switch (state) {
 			case STATE_MOVE:
@@ -490,7 +490,7 @@ public class GameMath extends Tools {
 		case 1:
 			if (isShowMath) {
 				drawImage(R.drawable.math_table, x, y - imgH, 36, 0);
-				drawString(num0 + "÷" + num1 + "*" + num2, x, y - imgH - scaleSzieY(5), Color.BLACK, 27, 36);
+				drawString(num0 + "÷" + num1 + "*" + num2, x, y - imgH - scaleSizeY(5), Color.BLACK, 27, 36);
 			}
 			switch (state) {
 			case STATE_MOVE:
@@ -524,7 +524,7 @@ public class GameMath extends Tools {
 		int imgH = getImage(bossHonglongMoveImg[0]).getHeight();
 		if (isShowMath) {
 			drawImage(R.drawable.math_table, x, y - imgH, 36, 0);
-			drawString(num0 + "÷" + num1 + "*" + num2, x, y - imgH - scaleSzieY(5), Color.BLACK, 27, 36);
+			drawString(num0 + "÷" + num1 + "*" + num2, x, y - imgH - scaleSizeY(5), Color.BLACK, 27, 36);
 		}
 		switch (state) {
 		case STATE_MOVE:
@@ -555,7 +555,7 @@ public class GameMath extends Tools {
 		int imgH = getImage(bossGuihuoMove[0]).getHeight();
 		if (isShowMath) {
 			drawImage(R.drawable.math_table, x, y - imgH, 36, 0);
-			drawString(num0 + "+" + num1 + "-" + num2, x, y - imgH - scaleSzieY(5), Color.BLACK, 27, 36);
+			drawString(num0 + "+" + num1 + "-" + num2, x, y - imgH - scaleSizeY(5), Color.BLACK, 27, 36);
 		}
 		switch (state) {
 		case STATE_MOVE:
@@ -582,8 +582,8 @@ public class GameMath extends Tools {
 
 	private void drawHP() {
 		// 绘制boss血量
-		fillRect(x + mathW_h * 2, y, scaleSzieX(10), scaleSzieY(boss_hp * 30), Color.GREEN, 36);
-		drawRect(x + mathW_h * 2, y, scaleSzieX(10), scaleSzieY(150), Color.RED, 36);
+		fillRect(x + mathW_h * 2, y, scaleSizeX(10), scaleSizeY(boss_hp * 30), Color.GREEN, 36);
+		drawRect(x + mathW_h * 2, y, scaleSizeX(10), scaleSizeY(150), Color.RED, 36);
 	}
 
 	/**
@@ -593,7 +593,7 @@ public class GameMath extends Tools {
 		int imgH = getImage(birdMoveImg[0]).getHeight();
 		if (isShowMath) {
 			drawImage(R.drawable.math_table, x, y - imgH, 36, 0);
-			drawString(num0 + "÷" + num1 + "*" + num2, x, y - imgH - scaleSzieY(5), Color.BLACK, 27, 36);
+			drawString(num0 + "÷" + num1 + "*" + num2, x, y - imgH - scaleSizeY(5), Color.BLACK, 27, 36);
 		}
 		switch (state) {
 		case STATE_MOVE:
@@ -624,7 +624,7 @@ public class GameMath extends Tools {
 		int imgH = getImage(tujiuMoveImg[0]).getHeight();
 		if (isShowMath) {
 			drawImage(R.drawable.math_table, x, y - imgH, 36, 0);
-			drawString(num0 + "+" + num1 + "-" + num2, x, y - imgH - scaleSzieY(5), Color.BLACK, 27, 36);
+			drawString(num0 + "+" + num1 + "-" + num2, x, y - imgH - scaleSizeY(5), Color.BLACK, 27, 36);
 		}
 		switch (state) {
 		case STATE_MOVE:
@@ -655,12 +655,12 @@ public class GameMath extends Tools {
 		int imgH = getImage(landlMoveImg[0]).getHeight();
 		if (isShowMath) {
 			drawImage(R.drawable.math_table, x, y - imgH, 36, 0);
-			drawString(num0 + "      " + num1, x, y - imgH - scaleSzieY(5), Color.BLACK, 27, 36);
+			drawString(num0 + "      " + num1, x, y - imgH - scaleSizeY(5), Color.BLACK, 27, 36);
 		}
 		// The division sign is drawn even when isShowMath is false, and shifted further right when
 		// num0 has two or more digits so it sits between the numbers spaced apart in the string
 		// above.
-		drawImage(R.drawable.chuyi, x + (num0 > 9 ? scaleSzieX(50) : scaleSzieX(35)), y - imgH - scaleSzieY(8), 36, 0);
+		drawImage(R.drawable.chuyi, x + (num0 > 9 ? scaleSizeX(50) : scaleSizeX(35)), y - imgH - scaleSizeY(8), 36, 0);
 		switch (state) {
 		case STATE_MOVE:
 			drawImage(landlMoveImg[landlFrame], x, y, 36, 0);
@@ -689,7 +689,7 @@ public class GameMath extends Tools {
 		int imgH = getImage(hongdlMoveImg[0]).getHeight();
 		if (isShowMath) {
 			drawImage(R.drawable.math_table, x, y - imgH, 36, 0);
-			drawString(num0 + "*" + num1, x, y - imgH - scaleSzieY(5), Color.BLACK, 27, 36);
+			drawString(num0 + "*" + num1, x, y - imgH - scaleSizeY(5), Color.BLACK, 27, 36);
 		}
 		switch (state) {
 		case STATE_MOVE:
@@ -719,7 +719,7 @@ public class GameMath extends Tools {
 		int imgH = getImage(wenziMoveImg[0]).getHeight();
 		if (isShowMath) {
 			drawImage(R.drawable.math_table, x, y - imgH, 36, 0);
-			drawString(num0 + "-" + num1, x, y - imgH - scaleSzieY(5), Color.BLACK, 27, 36);
+			drawString(num0 + "-" + num1, x, y - imgH - scaleSizeY(5), Color.BLACK, 27, 36);
 		}
 		switch (state) {
 		case STATE_MOVE:
@@ -749,7 +749,7 @@ public class GameMath extends Tools {
 		int imgH = getImage(mifengMoveImg[0]).getHeight();
 		if (isShowMath) {
 			drawImage(R.drawable.math_table, x, y - imgH, 36, 0);
-			drawString(num0 + " +" + num1, x, y - imgH - scaleSzieY(5), Color.BLACK, 27, 36);
+			drawString(num0 + " +" + num1, x, y - imgH - scaleSizeY(5), Color.BLACK, 27, 36);
 		}
 		switch (state) {
 		case STATE_MOVE:

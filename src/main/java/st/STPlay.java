@@ -48,8 +48,8 @@ public class STPlay extends State implements MyKeyListener{
 						MESSAGE_DEMOEXIT = 2;
 	
 	public static final int addItem_LIANJI = 6;
-	public static final float HP = Tools.scaleSzieX(164);
-	public static final float LIANJILOSS_SPEED = Tools.scaleSzieX(0.2f);
+	public static final float HP = Tools.scaleSizeX(164);
+	public static final float LIANJILOSS_SPEED = Tools.scaleSizeX(0.2f);
 	static private byte state;
 	public static int gameTimer,
 					  missionNum,demo_index,playGameNum;
@@ -63,7 +63,7 @@ public class STPlay extends State implements MyKeyListener{
 				mathIndex;
 	private int logoWaitTimer,gameMission,item_addShow;
 	private byte lastState;
-	public static final float ROW_H = Tools.scaleSzieY(98);
+	public static final float ROW_H = Tools.scaleSizeY(98);
 	private static float hp,uidi_h;
 	public static int[]allMissionSort = new int[12];
 	private int[]addMathTimer = {380,380,380,450,
@@ -73,22 +73,22 @@ public class STPlay extends State implements MyKeyListener{
 								 7000,7000,7000,7500,
 								 8000,8000,8000,8500};//各关读秒
 	private boolean isShowhua_fan;
-	private final float UI_DI_H = Tools.scaleSzieY(67);
+	private final float UI_DI_H = Tools.scaleSizeY(67);
 	private int[]paoImg = {
 			R.drawable.pao2,R.drawable.pao1,R.drawable.pao0
 	};
 	private int[]small_num,big_num,yellow_num;
 	private int loadingIndex;
-	private float lianjiW = Tools.scaleSzieX(169);
+	private float lianjiW = Tools.scaleSizeX(169);
 	private int level,addItemType;
 	private float pao0X,pao0Y,pao1X,pao1Y;
 	private int doubleScoreTimer,iceNum,rockNum,doubleScoreNum;
 	private StringBuffer viewTextSB = new StringBuffer();
 	private String viewText = "";
-	private float fireButtonX = Tools.scaleSzieX(763);
-	private float fireButtonY = Tools.scaleSzieY(400);
-	private float numX = Tools.scaleSzieX(178),numY = Tools.scaleSzieY(420);
-	private float numW = Tools.scaleSzieX(61);
+	private float fireButtonX = Tools.scaleSizeX(763);
+	private float fireButtonY = Tools.scaleSizeY(400);
+	private float numX = Tools.scaleSizeX(178),numY = Tools.scaleSizeY(420);
+	private float numW = Tools.scaleSizeX(61);
 	public static int buyGame = 1;//1已购买，0未购买
 	
 	private boolean isLianJiShow;
@@ -107,7 +107,7 @@ public class STPlay extends State implements MyKeyListener{
 	private boolean isExitDemo;
 	
 	SlidingOperation so = SlidingOperation.getSo();
-	public static final float COL_W = Tools.scaleSzieX(61);
+	public static final float COL_W = Tools.scaleSizeX(61);
 	static final float RCDISTANCE = SCREEN_WIDTH;
 	public STPlay(){
 		so.setMoveDistance(SCREEN_WIDTH);
@@ -286,17 +286,17 @@ public class STPlay extends State implements MyKeyListener{
 	
 	protected static void drawAbout() {/**绘制about页面*/
 		canvas.drawColor(0xff7a4a26);
-		float drawY = Tools.scaleSzieY(50);//第一句出现的Y轴坐标
-		float aboutSize = Tools.scaleSzieX(25);//about信息字体的大小
-		float aboutH = Tools.scaleSzieY(44);//about信息每行之间的间隔
+		float drawY = Tools.scaleSizeY(50);//第一句出现的Y轴坐标
+		float aboutSize = Tools.scaleSizeX(25);//about信息字体的大小
+		float aboutH = Tools.scaleSizeY(44);//about信息每行之间的间隔
 		int tempIndex = 0;//当前绘制的行号
 
 		  
-		Tools.drawString("游戏关于", Tools.scaleSzieX(100), tempIndex++ * aboutH + drawY, -1, aboutSize, 20);
-		Tools.drawString("游戏名称：算数王子", Tools.scaleSzieX(100), tempIndex++ * aboutH + drawY,- 1, aboutSize, 20);
-		Tools.drawString("版本号：v1.1", Tools.scaleSzieX(100), tempIndex++ * aboutH + drawY,- 1, aboutSize, 20);
-		Tools.drawString("联系QQ: 100000000", Tools.scaleSzieX(100), tempIndex++ * aboutH + drawY,- 1, aboutSize, 20);
-		Tools.drawString("讨论qq群: 100000001", Tools.scaleSzieX(100), tempIndex++ * aboutH + drawY,- 1, aboutSize, 20);
+		Tools.drawString("游戏关于", Tools.scaleSizeX(100), tempIndex++ * aboutH + drawY, -1, aboutSize, 20);
+		Tools.drawString("游戏名称：算数王子", Tools.scaleSizeX(100), tempIndex++ * aboutH + drawY,- 1, aboutSize, 20);
+		Tools.drawString("版本号：v1.1", Tools.scaleSizeX(100), tempIndex++ * aboutH + drawY,- 1, aboutSize, 20);
+		Tools.drawString("联系QQ: 100000000", Tools.scaleSizeX(100), tempIndex++ * aboutH + drawY,- 1, aboutSize, 20);
+		Tools.drawString("讨论qq群: 100000001", Tools.scaleSizeX(100), tempIndex++ * aboutH + drawY,- 1, aboutSize, 20);
 		  
 	}
 
@@ -309,13 +309,13 @@ public class STPlay extends State implements MyKeyListener{
 		}else{
 			drawImage(R.drawable.bg2,0,0,TOP|LEFT,0);
 		}
-		drawImage(R.drawable.xuanage,SCREEN_WIDTH_H,Tools.scaleSzieY(70),HCENTER|VCENTER,0);
+		drawImage(R.drawable.xuanage,SCREEN_WIDTH_H,Tools.scaleSizeY(70),HCENTER|VCENTER,0);
 		
-		drawImage(R.drawable.age0,SCREEN_WIDTH_H,SCREEN_HEIGHT_H-Tools.scaleSzieY(90),HCENTER|TOP,0);
+		drawImage(R.drawable.age0,SCREEN_WIDTH_H,SCREEN_HEIGHT_H-Tools.scaleSizeY(90),HCENTER|TOP,0);
 		drawImage(R.drawable.age1,SCREEN_WIDTH_H,SCREEN_HEIGHT_H,HCENTER|TOP,0);
-		drawImage(R.drawable.age2,SCREEN_WIDTH_H,SCREEN_HEIGHT_H+Tools.scaleSzieY(90),HCENTER|TOP,0);
+		drawImage(R.drawable.age2,SCREEN_WIDTH_H,SCREEN_HEIGHT_H+Tools.scaleSizeY(90),HCENTER|TOP,0);
 		
-		drawImage(R.drawable.lossreturn,Tools.scaleSzieX(640),Tools.scaleSzieY(405),TOP|LEFT,0);
+		drawImage(R.drawable.lossreturn,Tools.scaleSizeX(640),Tools.scaleSizeY(405),TOP|LEFT,0);
 		
 	}
 
@@ -333,11 +333,11 @@ public class STPlay extends State implements MyKeyListener{
 		drawImage(R.drawable.ui_di,0,SCREEN_HEIGHT+UI_DI_H-uidi_h,BOTTOM|LEFT,0);
 		for(int i=0;i<12;i++)
 			Tools.drawString("第"+(i+1)+"关:"+allMissionSort[i]+((i<6)?",":""),
-					Tools.scaleSzieX(260)+i/6*
-					Tools.scaleSzieX(180),
-					Tools.scaleSzieY(110)+i%6*Tools.scaleSzieY(50),
+					Tools.scaleSizeX(260)+i/6*
+					Tools.scaleSizeX(180),
+					Tools.scaleSizeY(110)+i%6*Tools.scaleSizeY(50),
 					0xfffff055,
-					Tools.scaleSzieX(30),TOP|LEFT);
+					Tools.scaleSizeX(30),TOP|LEFT);
 		
 	}
 
@@ -350,23 +350,23 @@ public class STPlay extends State implements MyKeyListener{
 		}else{
 			drawImage(R.drawable.bg2,0,0,TOP|LEFT,0);
 		}
-		drawImage(R.drawable.selectmission,SCREEN_WIDTH_H,Tools.scaleSzieY(70),HCENTER|VCENTER,0);
-		drawImage(R.drawable.returnmenu,Tools.scaleSzieX(740),Tools.scaleSzieY(349),TOP|LEFT,0);
+		drawImage(R.drawable.selectmission,SCREEN_WIDTH_H,Tools.scaleSizeY(70),HCENTER|VCENTER,0);
+		drawImage(R.drawable.returnmenu,Tools.scaleSizeX(740),Tools.scaleSizeY(349),TOP|LEFT,0);
 		drawImage(R.drawable.ui_di,0,0-UI_DI_H+uidi_h,TOP|LEFT,3);
 		drawImage(R.drawable.ui_di,0,SCREEN_HEIGHT+UI_DI_H-uidi_h,BOTTOM|LEFT,0);
 		for(int i=0;i<12;i++){
 			drawImage(R.drawable.selectkuan,
-							Tools.scaleSzieX(209)+i%4*Tools.scaleSzieX(120),
-							Tools.scaleSzieY(111)+i/4*Tools.scaleSzieY(101),
+							Tools.scaleSizeX(209)+i%4*Tools.scaleSizeX(120),
+							Tools.scaleSizeY(111)+i/4*Tools.scaleSizeY(101),
 							TOP|LEFT,0);
 			draw_numToImg(big_num, i+1,
-					Tools.scaleSzieX(240)+i%4*Tools.scaleSzieX(120),
-					Tools.scaleSzieY(136)+i/4*Tools.scaleSzieY(101)
+					Tools.scaleSizeX(240)+i%4*Tools.scaleSizeX(120),
+					Tools.scaleSizeY(136)+i/4*Tools.scaleSizeY(101)
 					);
 			if(i>missionNum)
 				drawImage(R.drawable.lock,
-						Tools.scaleSzieX(269)+i%4*Tools.scaleSzieX(120),
-						Tools.scaleSzieY(162)+i/4*Tools.scaleSzieY(101),
+						Tools.scaleSizeX(269)+i%4*Tools.scaleSizeX(120),
+						Tools.scaleSizeY(162)+i/4*Tools.scaleSizeY(101),
 						TOP|LEFT,0);
 		}
 	}
@@ -385,26 +385,26 @@ public class STPlay extends State implements MyKeyListener{
 
 	private void drawLoss() {/**绘制loss页面*/
 		canvas.drawColor(0xc89c9c9c);
-		drawImage(R.drawable.gameloss,SCREEN_WIDTH_H,SCREEN_HEIGHT_H-Tools.scaleSzieY(170),
+		drawImage(R.drawable.gameloss,SCREEN_WIDTH_H,SCREEN_HEIGHT_H-Tools.scaleSizeY(170),
 				HCENTER|VCENTER,0);
-		drawImage(R.drawable.fuhuo,SCREEN_WIDTH_H,SCREEN_HEIGHT_H-Tools.scaleSzieY(50),
+		drawImage(R.drawable.fuhuo,SCREEN_WIDTH_H,SCREEN_HEIGHT_H-Tools.scaleSizeY(50),
 				HCENTER|VCENTER,0);
-		drawImage(R.drawable.again,Tools.scaleSzieX(208),Tools.scaleSzieY(289),TOP|LEFT,0);
-		drawImage(R.drawable.lossreturn,Tools.scaleSzieX(466),Tools.scaleSzieY(291),TOP|LEFT,0);
+		drawImage(R.drawable.again,Tools.scaleSizeX(208),Tools.scaleSizeY(289),TOP|LEFT,0);
+		drawImage(R.drawable.lossreturn,Tools.scaleSizeX(466),Tools.scaleSizeY(291),TOP|LEFT,0);
 	}
 
 	private void drawWin() {/**绘制Win页面*/
 		canvas.drawColor(0x99000000);
 		
-		drawImage(R.drawable.gamewin, SCREEN_WIDTH_H,SCREEN_HEIGHT_H-Tools.scaleSzieY(50),
+		drawImage(R.drawable.gamewin, SCREEN_WIDTH_H,SCREEN_HEIGHT_H-Tools.scaleSizeY(50),
 				HCENTER|VCENTER,0);
 	}
 
 	private void drawPause() {
 		canvas.drawColor(0x99000000);
-		drawImage(R.drawable.selectmission, SCREEN_WIDTH_H-Tools.scaleSzieX(50),SCREEN_HEIGHT_H,
+		drawImage(R.drawable.selectmission, SCREEN_WIDTH_H-Tools.scaleSizeX(50),SCREEN_HEIGHT_H,
 				TOP|RIGHT,0);
-		drawImage(R.drawable.lossreturn, SCREEN_WIDTH_H+Tools.scaleSzieX(50),SCREEN_HEIGHT_H,
+		drawImage(R.drawable.lossreturn, SCREEN_WIDTH_H+Tools.scaleSizeX(50),SCREEN_HEIGHT_H,
 				TOP|LEFT,0);
 	}
 
@@ -431,44 +431,44 @@ public class STPlay extends State implements MyKeyListener{
 		drawImage(paoImg[paoFrame_up],pao0X,pao0Y,TOP|LEFT,0);
 		drawImage(paoImg[paoFrame_down],pao1X,pao1Y,TOP|LEFT,0);
 		draw_Time_hp();
-		drawImage(R.drawable.returnmenu,SCREEN_WIDTH,Tools.scaleSzieY(175),TOP|RIGHT,0);
+		drawImage(R.drawable.returnmenu,SCREEN_WIDTH,Tools.scaleSizeY(175),TOP|RIGHT,0);
 		drawLianji();
 		drawMath();//绘出数字算式
 		if(gameMission>7)
-			drawImage(R.drawable.bg2_wall,0,Tools.scaleSzieY(405),BOTTOM|LEFT,0);
+			drawImage(R.drawable.bg2_wall,0,Tools.scaleSizeY(405),BOTTOM|LEFT,0);
 		 drawImage(R.drawable.bg_di,0,SCREEN_HEIGHT,BOTTOM|LEFT,0);
-		 drawImage(R.drawable.ice,Tools.scaleSzieX(5),Tools.scaleSzieY(380),TOP|LEFT,0);
-		 draw_numToImg(small_num, iceNum, Tools.scaleSzieX(30), Tools.scaleSzieY(400));
-		 drawImage(R.drawable.rock,Tools.scaleSzieX(54),Tools.scaleSzieY(379),TOP|LEFT,0);
-		 draw_numToImg(small_num, rockNum, Tools.scaleSzieX(82), Tools.scaleSzieY(400));
-		 drawImage(R.drawable.doublescore,Tools.scaleSzieX(104),Tools.scaleSzieY(380),TOP|LEFT,0);
-		 draw_numToImg(small_num, doubleScoreNum, Tools.scaleSzieX(132), Tools.scaleSzieY(400));
+		 drawImage(R.drawable.ice,Tools.scaleSizeX(5),Tools.scaleSizeY(380),TOP|LEFT,0);
+		 draw_numToImg(small_num, iceNum, Tools.scaleSizeX(30), Tools.scaleSizeY(400));
+		 drawImage(R.drawable.rock,Tools.scaleSizeX(54),Tools.scaleSizeY(379),TOP|LEFT,0);
+		 draw_numToImg(small_num, rockNum, Tools.scaleSizeX(82), Tools.scaleSizeY(400));
+		 drawImage(R.drawable.doublescore,Tools.scaleSizeX(104),Tools.scaleSizeY(380),TOP|LEFT,0);
+		 draw_numToImg(small_num, doubleScoreNum, Tools.scaleSizeX(132), Tools.scaleSizeY(400));
 		 if(item_addShow>0){
 			 switch(addItemType){
 			 case 0:
-				 Tools.drawString("+ 1",Tools.scaleSzieX(5),Tools.scaleSzieY(340),
+				 Tools.drawString("+ 1",Tools.scaleSizeX(5),Tools.scaleSizeY(340),
 						 -1,50,TOP|LEFT);
 				 break;
 			 case 1:
-				 Tools.drawString("+ 1",Tools.scaleSzieX(54),Tools.scaleSzieY(340),
+				 Tools.drawString("+ 1",Tools.scaleSizeX(54),Tools.scaleSizeY(340),
 						 -1,50,TOP|LEFT);
 				 break;
 			 case 2:
-				 Tools.drawString("+ 1",Tools.scaleSzieX(104),Tools.scaleSzieY(340),
+				 Tools.drawString("+ 1",Tools.scaleSizeX(104),Tools.scaleSizeY(340),
 						 -1,50,TOP|LEFT);
 				 break;
 			}
 		}
 		 drawScore();
 		 if(doubleScoreTimer>0){
-			 drawImage(R.drawable.doublescore,Tools.scaleSzieX(515),Tools.scaleSzieY(5),TOP|LEFT,0);
+			 drawImage(R.drawable.doublescore,Tools.scaleSizeX(515),Tools.scaleSizeY(5),TOP|LEFT,0);
 		 }
 	}
 
 	private void drawLianji() {
-		drawImage(R.drawable.lianji,SCREEN_WIDTH-lianjiX,Tools.scaleSzieY(90),TOP|LEFT,0);
+		drawImage(R.drawable.lianji,SCREEN_WIDTH-lianjiX,Tools.scaleSizeY(90),TOP|LEFT,0);
 		draw_numToImg(big_num, lianjiNum, 
-				SCREEN_WIDTH-lianjiX+Tools.scaleSzieX(107), Tools.scaleSzieY(110));
+				SCREEN_WIDTH-lianjiX+Tools.scaleSizeX(107), Tools.scaleSizeY(110));
 	}
 
 	private void drawGameBg() {
@@ -483,29 +483,29 @@ public class STPlay extends State implements MyKeyListener{
 
 	private void draw_Time_hp() {
 		drawImage(R.drawable.time_hp,0,0,TOP|LEFT,0);
-		fillRect(Tools.scaleSzieX(526), Tools.scaleSzieY(7),
-				(Tools.scaleSzieX(150)/missionTime[gameMission])*missionTimer,
-				Tools.scaleSzieY(27),0xff2c7fe7, TOP|LEFT);//关卡剩余时间条
+		fillRect(Tools.scaleSizeX(526), Tools.scaleSizeY(7),
+				(Tools.scaleSizeX(150)/missionTime[gameMission])*missionTimer,
+				Tools.scaleSizeY(27),0xff2c7fe7, TOP|LEFT);//关卡剩余时间条
 		// The HP bar is anchored at its right end: as hp drops, X moves right by the lost amount
 		// and the width shrinks by the same amount.
-		fillRect(Tools.scaleSzieX(217)+HP-hp, Tools.scaleSzieY(7), hp, Tools.scaleSzieY(27),0xff17ad06, TOP|LEFT);//血条
-		drawImage(R.drawable.bg_chibang,Tools.scaleSzieX(341),0,TOP|LEFT,0);
+		fillRect(Tools.scaleSizeX(217)+HP-hp, Tools.scaleSizeY(7), hp, Tools.scaleSizeY(27),0xff17ad06, TOP|LEFT);//血条
+		drawImage(R.drawable.bg_chibang,Tools.scaleSizeX(341),0,TOP|LEFT,0);
 	}
 
 	private void drawView() {
 
-		drawNum(1, 10, Tools.scaleSzieX(192),SCREEN_HEIGHT-Tools.scaleSzieY(60));
+		drawNum(1, 10, Tools.scaleSizeX(192),SCREEN_HEIGHT-Tools.scaleSizeY(60));
 	}
 
 	private void drawNum(int row,int col,float x,float y){
 		for(int i=0;i<row;i++){
 			for(int j=0;j<col;j++){
-				drawImage(big_num[j], j*(COL_W-Tools.scaleSzieX(3))+x,
+				drawImage(big_num[j], j*(COL_W-Tools.scaleSizeX(3))+x,
 						i*ROW_H+y, TOP|LEFT,0);
 			}
 		}
-		Tools.drawString(viewText.toString(), Tools.scaleSzieX(42),
-				Tools.scaleSzieY(440), 0xff000000, 40, TOP|LEFT);
+		Tools.drawString(viewText.toString(), Tools.scaleSizeX(42),
+				Tools.scaleSizeY(440), 0xff000000, 40, TOP|LEFT);
 	}
 
 	private void drawMath() {
@@ -515,7 +515,7 @@ public class STPlay extends State implements MyKeyListener{
 		}
 	}
 	private void drawScore() {
-		draw_numToImg(yellow_num, myScore, Tools.scaleSzieX(446)-getWeishu(myScore)*Tools.scaleSzieX(8), Tools.scaleSzieY(4));
+		draw_numToImg(yellow_num, myScore, Tools.scaleSizeX(446)-getWeishu(myScore)*Tools.scaleSizeX(8), Tools.scaleSizeY(4));
 	}
 	/**
 	 * Returns the number of digits minus one; for example 1234 gives 3. The score is moved left 8
@@ -536,26 +536,26 @@ public class STPlay extends State implements MyKeyListener{
 	/**绘制主菜单*/
 	private void drawMainMenu(){
 		this.drawImage(R.drawable.mainmenubg, 0, 0, TOP | LEFT, 0);
-		drawImage(R.drawable.gamename,Tools.scaleSzieX(222),Tools.scaleSzieY(58),TOP|LEFT,0);
-		drawImage(R.drawable.gamestart,Tools.scaleSzieX(344),Tools.scaleSzieY(250),TOP|LEFT,0);
-		drawImage(R.drawable.paihang,Tools.scaleSzieX(217),Tools.scaleSzieY(330),TOP|LEFT,0);
-		drawImage(R.drawable.exitgame,Tools.scaleSzieX(476),Tools.scaleSzieY(330),TOP|LEFT,0);
-		drawImage(R.drawable.help,Tools.scaleSzieX(344),SCREEN_HEIGHT-Tools.scaleSzieY(10),
+		drawImage(R.drawable.gamename,Tools.scaleSizeX(222),Tools.scaleSizeY(58),TOP|LEFT,0);
+		drawImage(R.drawable.gamestart,Tools.scaleSizeX(344),Tools.scaleSizeY(250),TOP|LEFT,0);
+		drawImage(R.drawable.paihang,Tools.scaleSizeX(217),Tools.scaleSizeY(330),TOP|LEFT,0);
+		drawImage(R.drawable.exitgame,Tools.scaleSizeX(476),Tools.scaleSizeY(330),TOP|LEFT,0);
+		drawImage(R.drawable.help,Tools.scaleSizeX(344),SCREEN_HEIGHT-Tools.scaleSizeY(10),
 				BOTTOM|LEFT,0);
-		drawImage(R.drawable.sound,Tools.scaleSzieX(735),Tools.scaleSzieY(433),
+		drawImage(R.drawable.sound,Tools.scaleSizeX(735),Tools.scaleSizeY(433),
 				TOP|LEFT,0);
 		if(!isSoundOpen)
-			drawImage(R.drawable.no,Tools.scaleSzieX(735),Tools.scaleSzieY(433),
+			drawImage(R.drawable.no,Tools.scaleSizeX(735),Tools.scaleSizeY(433),
 					TOP|LEFT,0);
-		drawImage(R.drawable.music,Tools.scaleSzieX(790),Tools.scaleSzieY(433),
+		drawImage(R.drawable.music,Tools.scaleSizeX(790),Tools.scaleSizeY(433),
 				TOP|LEFT,0);
 		if(!isMusicOpen)
-			drawImage(R.drawable.no,Tools.scaleSzieX(790),Tools.scaleSzieY(433),
+			drawImage(R.drawable.no,Tools.scaleSizeX(790),Tools.scaleSizeY(433),
 					TOP|LEFT,0);
-		drawImage(R.drawable.about,-Tools.scaleSzieX(10),Tools.scaleSzieY(430),
+		drawImage(R.drawable.about,-Tools.scaleSizeX(10),Tools.scaleSizeY(430),
 				TOP|LEFT,0);
 		drawImage(R.drawable.more,
-				Tools.scaleSzieX(10),Tools.scaleSzieY(10),
+				Tools.scaleSizeX(10),Tools.scaleSizeY(10),
 				TOP|LEFT,0);
 	}
 	@Override
@@ -676,7 +676,7 @@ public class STPlay extends State implements MyKeyListener{
 			// While showing, the combo panel slides in 20 units a frame up to lianjiW. After that
 			// it slides out slowly, and reaching 0 resets the combo.
 			if(lianjiX<lianjiW){
-				lianjiX+=Tools.scaleSzieX(20);
+				lianjiX+=Tools.scaleSizeX(20);
 			}else{
 				lianjiX = lianjiW;
 				isLianJiShow = false;
@@ -867,7 +867,7 @@ public class STPlay extends State implements MyKeyListener{
 		private void addMath(byte symbol) {
 		
 		GameMath gameMath = new GameMath(symbol,level);
-		gameMath.setHitWallX(pao0X+Tools.scaleSzieX(80));
+		gameMath.setHitWallX(pao0X+Tools.scaleSizeX(80));
 		mathVector.add(gameMath);
 	}
 	private void runMissionTimer() {
@@ -1004,28 +1004,28 @@ public class STPlay extends State implements MyKeyListener{
 		case 1:
 		case 2:
 		case 3:
-			pao0X = Tools.scaleSzieX(163);
-			pao0Y = Tools.scaleSzieY(138);
-			pao1X = Tools.scaleSzieX(130);
-			pao1Y = Tools.scaleSzieY(348);
+			pao0X = Tools.scaleSizeX(163);
+			pao0Y = Tools.scaleSizeY(138);
+			pao1X = Tools.scaleSizeX(130);
+			pao1Y = Tools.scaleSizeY(348);
 			break;
 		case 4:
 		case 5:
 		case 6:
 		case 7:
-			pao0X = Tools.scaleSzieX(153);
-			pao0Y = Tools.scaleSzieY(138);
-			pao1X = Tools.scaleSzieX(120);
-			pao1Y = Tools.scaleSzieY(288);
+			pao0X = Tools.scaleSizeX(153);
+			pao0Y = Tools.scaleSizeY(138);
+			pao1X = Tools.scaleSizeX(120);
+			pao1Y = Tools.scaleSizeY(288);
 			break;
 		case 8:
 		case 9:
 		case 10:
 		case 11:
-			pao0X = Tools.scaleSzieX(143);
-			pao0Y = Tools.scaleSzieY(138);
-			pao1X = Tools.scaleSzieX(110);
-			pao1Y = Tools.scaleSzieY(258);
+			pao0X = Tools.scaleSizeX(143);
+			pao0Y = Tools.scaleSizeY(138);
+			pao1X = Tools.scaleSizeX(110);
+			pao1Y = Tools.scaleSizeY(258);
 			break;
 		
 		}
@@ -1083,22 +1083,22 @@ public class STPlay extends State implements MyKeyListener{
 	private void touchAgeSelect(int downOrMoveOrUp, float mouseX, float mouseY) {
 		switch(downOrMoveOrUp){
 		case 0:
-			if(Math.hypot(mouseX-Tools.scaleSzieX(425),mouseY-Tools.scaleSzieY(180))
-					<Tools.scaleSzieX(50)){
+			if(Math.hypot(mouseX-Tools.scaleSizeX(425),mouseY-Tools.scaleSizeY(180))
+					<Tools.scaleSizeX(50)){
 				level = 0;
 				setState(STATE_SELECTMISSION);
-			}else if(Math.hypot(mouseX-Tools.scaleSzieX(425),mouseY-Tools.scaleSzieY(270))
-					<Tools.scaleSzieX(50)){
+			}else if(Math.hypot(mouseX-Tools.scaleSizeX(425),mouseY-Tools.scaleSizeY(270))
+					<Tools.scaleSizeX(50)){
 				level = 1;
 				setState(STATE_SELECTMISSION);
 			}
-			else if(Math.hypot(mouseX-Tools.scaleSzieX(425),mouseY-Tools.scaleSzieY(362))
-					<Tools.scaleSzieX(50)){
+			else if(Math.hypot(mouseX-Tools.scaleSizeX(425),mouseY-Tools.scaleSizeY(362))
+					<Tools.scaleSizeX(50)){
 				level = 2;
 				setState(STATE_SELECTMISSION);
 			}
-			else if(Math.hypot(mouseX-Tools.scaleSzieX(765),mouseY-Tools.scaleSzieY(445))
-					<Tools.scaleSzieX(60)){
+			else if(Math.hypot(mouseX-Tools.scaleSizeX(765),mouseY-Tools.scaleSizeY(445))
+					<Tools.scaleSizeX(60)){
 				setState(STATE_MENU);
 			}
 			break;
@@ -1107,8 +1107,8 @@ public class STPlay extends State implements MyKeyListener{
 	private void touchSort(int downOrMoveOrUp, float mouseX, float mouseY) {
 		switch(downOrMoveOrUp){
 		case 0:
-			if(Math.hypot(mouseX- Tools.scaleSzieX(447),mouseY-Tools.scaleSzieY(426))
-					<Tools.scaleSzieX(80)){
+			if(Math.hypot(mouseX- Tools.scaleSizeX(447),mouseY-Tools.scaleSizeY(426))
+					<Tools.scaleSizeX(80)){
 				setState(STATE_MENU);
 			}
 			break;
@@ -1117,22 +1117,22 @@ public class STPlay extends State implements MyKeyListener{
 	private void touchSelectMission(int downOrMoveOrUp, float mouseX,float mouseY) {
 		switch(downOrMoveOrUp){
 		case 0:
-			if(mouseX>Tools.scaleSzieX(740)&&
-					mouseY>Tools.scaleSzieY(349)){
+			if(mouseX>Tools.scaleSizeX(740)&&
+					mouseY>Tools.scaleSizeY(349)){
 				setState(STATE_MENU);
 			}
-			if(mouseX>Tools.scaleSzieX(209)&&
-					mouseX<Tools.scaleSzieX(664)&&
-					mouseY>Tools.scaleSzieY(111)&&
-					mouseY<Tools.scaleSzieY(397)){
+			if(mouseX>Tools.scaleSizeX(209)&&
+					mouseX<Tools.scaleSizeX(664)&&
+					mouseY>Tools.scaleSizeY(111)&&
+					mouseY<Tools.scaleSizeY(397)){
 				// Column from X: the 455-unit-wide grid is split into 4 columns, so a touch 120
 				// units right of the left edge gives 120/113.75 = column 1.
-				int selectIndex = (int) ((mouseX-Tools.scaleSzieX(209))/
-											((Tools.scaleSzieX(664)-Tools.scaleSzieX(209))/4));
+				int selectIndex = (int) ((mouseX-Tools.scaleSizeX(209))/
+											((Tools.scaleSizeX(664)-Tools.scaleSizeX(209))/4));
 				// Row from Y: the 286-unit-high grid is split into 3 rows and each row adds 4, so
 				// the second row, third column gives 4+2 = 6.
-				selectIndex+=(int)((mouseY-Tools.scaleSzieY(111))/
-						((Tools.scaleSzieY(397)-Tools.scaleSzieY(111))/3))*4;
+				selectIndex+=(int)((mouseY-Tools.scaleSizeY(111))/
+						((Tools.scaleSizeY(397)-Tools.scaleSizeY(111))/3))*4;
 				// Only mission 0 can be entered without buyGame being 1; every index must also be
 				// at most missionNum, the highest unlocked mission.
 				if(selectIndex!=0){
@@ -1211,28 +1211,28 @@ public class STPlay extends State implements MyKeyListener{
 	private void touchLoss(int downOrMoveOrUp, float mouseX, float mouseY) {/**游戏loss状态时的触屏逻辑*/
 		switch(downOrMoveOrUp){
 		case 1:
-			drawImage(R.drawable.again,Tools.scaleSzieX(208),Tools.scaleSzieY(289),TOP|LEFT,0);
-			drawImage(R.drawable.lossreturn,Tools.scaleSzieX(466),Tools.scaleSzieY(291),TOP|LEFT,0);
+			drawImage(R.drawable.again,Tools.scaleSizeX(208),Tools.scaleSizeY(289),TOP|LEFT,0);
+			drawImage(R.drawable.lossreturn,Tools.scaleSizeX(466),Tools.scaleSizeY(291),TOP|LEFT,0);
 		
 			// The touch areas are checked on move events (1), unlike most screens, which react to
 			// down (0).
-			if(mouseX>Tools.scaleSzieX(208)&&mouseX<Tools.scaleSzieX(208)+Tools.scaleSzieX(210)&&
-					mouseY>Tools.scaleSzieY(289)&&mouseY<Tools.scaleSzieY(289)+Tools.scaleSzieY(60)){
+			if(mouseX>Tools.scaleSizeX(208)&&mouseX<Tools.scaleSizeX(208)+Tools.scaleSizeX(210)&&
+					mouseY>Tools.scaleSizeY(289)&&mouseY<Tools.scaleSizeY(289)+Tools.scaleSizeY(60)){
 				initGame();
 				setState(STATE_PLAY);
 				
 			}
-			if(mouseX>Tools.scaleSzieX(466)&&mouseX<Tools.scaleSzieX(466)+Tools.scaleSzieX(210)&&
-					mouseY>Tools.scaleSzieY(291)&&mouseY<Tools.scaleSzieY(291)+Tools.scaleSzieY(60)){
+			if(mouseX>Tools.scaleSizeX(466)&&mouseX<Tools.scaleSizeX(466)+Tools.scaleSizeX(210)&&
+					mouseY>Tools.scaleSizeY(291)&&mouseY<Tools.scaleSizeY(291)+Tools.scaleSizeY(60)){
 				Message mes = new Message();
 				mes.what = MESSAGE_RETURN_MENU;
 				handler.sendMessage(mes);
 				break;
 			}
-			if(mouseX>Tools.scaleSzieX(333)&&
-					mouseY>Tools.scaleSzieY(154)&&
-					mouseX<Tools.scaleSzieX(507)&&
-					mouseY<Tools.scaleSzieY(226)){
+			if(mouseX>Tools.scaleSizeX(333)&&
+					mouseY>Tools.scaleSizeY(154)&&
+					mouseX<Tools.scaleSizeX(507)&&
+					mouseY<Tools.scaleSizeY(226)){
 				buySpawn();
 			}
 			break;
@@ -1253,15 +1253,15 @@ public class STPlay extends State implements MyKeyListener{
 	private void touchPause(int downOrMoveOrUp, float mouseX, float mouseY) {
 		switch(downOrMoveOrUp){
 		case 0:
-			if(Math.hypot(mouseX-Tools.scaleSzieX(268),
-					mouseY-Tools.scaleSzieY(267))<Tools.scaleSzieX(100)){
+			if(Math.hypot(mouseX-Tools.scaleSizeX(268),
+					mouseY-Tools.scaleSizeY(267))<Tools.scaleSizeX(100)){
 				// Leaving to mission select also unpauses, so process runs again there.
 				setState(STATE_SELECTMISSION);
 				isPause = false;
 				setMathShow(true);
 			}
-			if(Math.hypot(mouseX-Tools.scaleSzieX(583),
-					mouseY-Tools.scaleSzieY(267))<Tools.scaleSzieX(100)){
+			if(Math.hypot(mouseX-Tools.scaleSizeX(583),
+					mouseY-Tools.scaleSizeY(267))<Tools.scaleSizeX(100)){
 				isPause = false;
 				setMathShow(true);
 				setState(STATE_PLAY);
@@ -1303,43 +1303,43 @@ public class STPlay extends State implements MyKeyListener{
 					viewText = "";
 					MyActivity.vibrator.vibrate(pattern0, -1);
 				}
-				if(mouseX>Tools.scaleSzieX(40)&&
-						mouseY>Tools.scaleSzieY(438)&&	
-						mouseX<Tools.scaleSzieX(170)&&
+				if(mouseX>Tools.scaleSizeX(40)&&
+						mouseY>Tools.scaleSizeY(438)&&	
+						mouseX<Tools.scaleSizeX(170)&&
 						viewTextSB.length()>0){
 					viewTextSB.delete(viewTextSB.length()-1, viewTextSB.length());
 					viewText = viewTextSB.toString();
 					MyActivity.vibrator.vibrate(pattern, -1);
 				}
-				if(mouseX>Tools.scaleSzieX(5)&&
-						mouseX<Tools.scaleSzieX(5)+Tools.scaleSzieX(39)&&
-						mouseY>Tools.scaleSzieY(380)&&
-						mouseY<Tools.scaleSzieY(428)){
+				if(mouseX>Tools.scaleSizeX(5)&&
+						mouseX<Tools.scaleSizeX(5)+Tools.scaleSizeX(39)&&
+						mouseY>Tools.scaleSizeY(380)&&
+						mouseY<Tools.scaleSizeY(428)){
 					useIce();
 					MyActivity.vibrator.vibrate(pattern, -1);
 				}
-				if(mouseX>Tools.scaleSzieX(54)&&
-						mouseX< Tools.scaleSzieX(98)&&
-						mouseY > Tools.scaleSzieY(370)&&
-						mouseY< Tools.scaleSzieY(430)){
+				if(mouseX>Tools.scaleSizeX(54)&&
+						mouseX< Tools.scaleSizeX(98)&&
+						mouseY > Tools.scaleSizeY(370)&&
+						mouseY< Tools.scaleSizeY(430)){
 					useRock();
 					MyActivity.vibrator.vibrate(pattern, -1);
 				}
-				if(mouseX>Tools.scaleSzieX(104)&&
-						mouseX< Tools.scaleSzieX(145)&&
-						mouseY > Tools.scaleSzieY(370)&&
-						mouseY< Tools.scaleSzieY(430)){
+				if(mouseX>Tools.scaleSizeX(104)&&
+						mouseX< Tools.scaleSizeX(145)&&
+						mouseY > Tools.scaleSizeY(370)&&
+						mouseY< Tools.scaleSizeY(430)){
 					useDoubleScore();
 					MyActivity.vibrator.vibrate(pattern, -1);
 				}
-				if(mouseX>Tools.scaleSzieX(644)&&
-						mouseY>Tools.scaleSzieY(70)&&
-						mouseY<Tools.scaleSzieY(175)+
-						Tools.scaleSzieY(50)){
+				if(mouseX>Tools.scaleSizeX(644)&&
+						mouseY>Tools.scaleSizeY(70)&&
+						mouseY<Tools.scaleSizeY(175)+
+						Tools.scaleSizeY(50)){
 					setState(STATE_SELECTMISSION);
 				}
-				if(Math.hypot(mouseX-Tools.scaleSzieX(470),
-						mouseY-Tools.scaleSzieY(347))<Tools.scaleSzieY(50)){
+				if(Math.hypot(mouseX-Tools.scaleSizeX(470),
+						mouseY-Tools.scaleSizeY(347))<Tools.scaleSizeY(50)){
 					isPause = true;
 					// Formulas are hidden while paused and shown again when play resumes.
 					setMathShow(false);
@@ -1364,20 +1364,20 @@ public class STPlay extends State implements MyKeyListener{
 		int temp = nextInt(2);
 		switch(temp){
 		case 0:
-			buttleX = pao0X+ Tools.scaleSzieX(80);
+			buttleX = pao0X+ Tools.scaleSizeX(80);
 			buttleY = pao0Y;
 			// paoImg.length-1 is 2, the last frame, and runBullet steps it back to 0 every second
 			// frame.
 			paoFrame_up = paoImg.length-1;
 			break;
 		case 1:
-			buttleX = pao1X+ Tools.scaleSzieX(80);
+			buttleX = pao1X+ Tools.scaleSizeX(80);
 			buttleY = pao1Y;
 			paoFrame_down = paoImg.length-1;
 			break;
 		}
 		Bullet bullet = new Bullet(buttleX,buttleY);
-		bullet.setMXY(targetX, targetY-Tools.scaleSzieY(30));
+		bullet.setMXY(targetX, targetY-Tools.scaleSizeY(30));
 		bullet.setYanXY(buttleX,buttleY);
 		bulletVector.add(bullet);
 		GameMath gameMath = mathVector.elementAt(mathIndex);
@@ -1499,39 +1499,39 @@ public class STPlay extends State implements MyKeyListener{
 	private void touchMenu(int downOrMoveOrUp, float mouseX, float mouseY) {/**游戏菜单页面触屏操作*/
 		switch(downOrMoveOrUp){
 		case 0:		
-			if(Math.hypot(mouseX-Tools.scaleSzieX(35),mouseY-Tools.scaleSzieY(450))<Tools.scaleSzieX(40))setState(STATE_ABOUT);
-			if(mouseX>Tools.scaleSzieX(344)&&mouseX<Tools.scaleSzieX(344)+Tools.scaleSzieX(210)&&
-					mouseY>Tools.scaleSzieY(250)&&mouseY<Tools.scaleSzieY(250)+Tools.scaleSzieY(62)){
+			if(Math.hypot(mouseX-Tools.scaleSizeX(35),mouseY-Tools.scaleSizeY(450))<Tools.scaleSizeX(40))setState(STATE_ABOUT);
+			if(mouseX>Tools.scaleSizeX(344)&&mouseX<Tools.scaleSizeX(344)+Tools.scaleSizeX(210)&&
+					mouseY>Tools.scaleSizeY(250)&&mouseY<Tools.scaleSizeY(250)+Tools.scaleSizeY(62)){
 				//进入年龄选择界面
 				setState(STATE_AGE_SELECT);
 			}
-			if(mouseX>Tools.scaleSzieX(476)&&mouseX<Tools.scaleSzieX(476)+Tools.scaleSzieX(210)
-					&&mouseY>Tools.scaleSzieY(330)&&mouseY<Tools.scaleSzieY(330)+Tools.scaleSzieY(62)){
+			if(mouseX>Tools.scaleSizeX(476)&&mouseX<Tools.scaleSizeX(476)+Tools.scaleSizeX(210)
+					&&mouseY>Tools.scaleSizeY(330)&&mouseY<Tools.scaleSizeY(330)+Tools.scaleSizeY(62)){
 				//退出游戏
 				Message message = new Message();
 				message.what = MESSAGE_EXIT;
 				handler.sendMessage(message);
 			}
-			if(mouseX>Tools.scaleSzieX(217)&&mouseX<Tools.scaleSzieX(217)+Tools.scaleSzieX(210)
-					&&mouseY>Tools.scaleSzieY(330)&&mouseY<Tools.scaleSzieY(330)+Tools.scaleSzieY(62)){
+			if(mouseX>Tools.scaleSizeX(217)&&mouseX<Tools.scaleSizeX(217)+Tools.scaleSizeX(210)
+					&&mouseY>Tools.scaleSizeY(330)&&mouseY<Tools.scaleSizeY(330)+Tools.scaleSizeY(62)){
 				//进入排行界面
 				setState(STATE_SORT);
 			}
-			if(mouseX>Tools.scaleSzieX(345)&&mouseX<Tools.scaleSzieX(345)+Tools.scaleSzieX(210)
-					&mouseY>Tools.scaleSzieY(415)&&mouseY<Tools.scaleSzieY(415)+Tools.scaleSzieY(62))
+			if(mouseX>Tools.scaleSizeX(345)&&mouseX<Tools.scaleSizeX(345)+Tools.scaleSizeX(210)
+					&mouseY>Tools.scaleSizeY(415)&&mouseY<Tools.scaleSizeY(415)+Tools.scaleSizeY(62))
 				setState(STATE_HELP);
-			if(mouseX>Tools.scaleSzieX(735)&&mouseX<Tools.scaleSzieX(735)
-					+Tools.scaleSzieX(50)&&
-					mouseY>Tools.scaleSzieY(433)){
+			if(mouseX>Tools.scaleSizeX(735)&&mouseX<Tools.scaleSizeX(735)
+					+Tools.scaleSizeX(50)&&
+					mouseY>Tools.scaleSizeY(433)){
 				isSoundOpen = !isSoundOpen;
 				Tools.sound_open(isSoundOpen);
 			}
-			if(mouseX>Tools.scaleSzieX(790)
-					&&mouseY>Tools.scaleSzieY(433)){
+			if(mouseX>Tools.scaleSizeX(790)
+					&&mouseY>Tools.scaleSizeY(433)){
 				isMusicOpen = !isMusicOpen;
 				music_open(isMusicOpen);
 			}
-			if(Math.hypot(mouseX- Tools.scaleSzieX(75),mouseY-Tools.scaleSzieY(27))<Tools.scaleSzieX(60))
+			if(Math.hypot(mouseX- Tools.scaleSizeX(75),mouseY-Tools.scaleSizeY(27))<Tools.scaleSizeX(60))
 				MyActivity.context.showAppWall();
 			break;		
 		}	

@@ -194,9 +194,9 @@ public abstract class State extends Tools implements RenderBase {
 			long downTime, long eventTime) {
 		// Two round hit areas below the screen centre, to the left for sound and to the right for
 		// music, each toggled on touch down (type 0).
-		float offsetY = scaleSzieY(50.0F);
-		float offsetX = scaleSzieX(123.0F);
-		float range = scaleSzieX(110.0F);
+		float offsetY = scaleSizeY(50.0F);
+		float offsetX = scaleSizeX(123.0F);
+		float range = scaleSizeX(110.0F);
 		switch (type) {
 		case 0:
 			if (Math

@@ -513,7 +513,7 @@ public class Tools {
 	public static final void drawString(String txt, float x, float y,
 			int color, float textSize, int anchor) {
 		_drawString(txt, 0, txt.length(), x, y, color, anchor, Style.FILL,
-				scaleSzieX(textSize), DEF_STROKEWIDTH);
+				scaleSizeX(textSize), DEF_STROKEWIDTH);
 	}
 
 	public static final void drawSubString(String txt, int start, int count,
@@ -928,11 +928,11 @@ public class Tools {
 	/**
 	 * 根据UI的尺寸比例来自适应程序大小
 	 */
-	public static float scaleSzieX(float size) {
+	public static float scaleSizeX(float size) {
 		return MyActivity.scalex * size;
 	}
 
-	public static float scaleSzieY(float size) {
+	public static float scaleSizeY(float size) {
 		return MyActivity.scaley * size;
 	}
 
