@@ -76,10 +76,10 @@ public class Bullet extends Tools {
 	 * 画子弹和爆炸动画
 	 */
 	public void drawBullet() {
-		drawImage(R.drawable.paodan, x, y, 20, 0);
+		drawImage(R.drawable.paodan, x, y, TL, 0);
 		// The last smoke frame is never drawn; it marks the animation as finished.
 		if (yanFrame < yanImg.length - 1) {
-			drawImage(yanImg[yanFrame], yanX, yanY, 3, 0);
+			drawImage(yanImg[yanFrame], yanX, yanY, CENTER, 0);
 		}
 	}
 	/**

@@ -117,8 +117,8 @@ public class GameMath extends Tools {
 			mathH = getImage(R.drawable.bird_0).getHeight();
 			mathW_h = getImage(R.drawable.bird_0).getWidth() / 2;
 			break;
-		// 99 is the byte value of 'c', the seventh entry of SYMBOL, used here for the ghost boss.
-		case 99:
+		// 'c', the seventh entry of SYMBOL, is the ghost boss.
+		case 'c':
 			mathH = getImage(R.drawable.guihuo0).getHeight();
 			mathW_h = getImage(R.drawable.guihuo0).getWidth() / 2;
 			break;
@@ -137,7 +137,7 @@ public class GameMath extends Tools {
 		y = nextInt((int) (SCREEN_HEIGHT - scaleSizeY(155) - mathH)) + scaleSizeY(40) + mathH;
 
 		switch (symbolType) {
-		case 99:
+		case 'c':
 		case 'd':
 		case 'e':
 			boss_hp = BOSS_HP;
@@ -181,7 +181,7 @@ public class GameMath extends Tools {
 		case 'b':
 			setChengchuNum();
 			break;
-		case 99:
+		case 'c':
 			initBossGuihuo();
 			break;
 		case 'd':
@@ -445,7 +445,7 @@ public class GameMath extends Tools {
 		case 'b':
 			drawBird();
 			break;
-		case 99:
+		case 'c':
 			drawBossGuihuo();
 			break;
 		case 'd':
@@ -458,7 +458,7 @@ public class GameMath extends Tools {
 			break;
 		}
 		// 影子
-		drawImage(R.drawable.yingzi, x + mathW_h, y + scaleSizeX(30), 3, 0);
+		drawImage(R.drawable.yingzi, x + mathW_h, y + scaleSizeX(30), CENTER, 0);
 	}
 
 	private void drawBossUFO() {
@@ -466,21 +466,21 @@ public class GameMath extends Tools {
 		switch (ufoType) {
 		case 0:
 			if (isShowMath) {
-				drawImage(R.drawable.math_table, x, y - imgH, 36, 0);
-				drawString(num0 + "+" + num1 + "-" + num2, x, y - imgH - scaleSizeY(5), Color.BLACK, 27, 36);
+				drawImage(R.drawable.math_table, x, y - imgH, BL, 0);
+				drawString(num0 + "+" + num1 + "-" + num2, x, y - imgH - scaleSizeY(5), Color.BLACK, 27, BL);
 			}
 			switch (state) {
 			case STATE_MOVE:
-				drawImage(R.drawable.ufo0, x, y, 36, 0);
+				drawImage(R.drawable.ufo0, x, y, BL, 0);
 				break;
 			case STATE_ICE:
-				drawImage(R.drawable.ufo1, x, y, 36, 0);
+				drawImage(R.drawable.ufo1, x, y, BL, 0);
 				break;
 			case STATE_ROCK:
-				drawImage(R.drawable.ufo2, x, y, 36, 0);
+				drawImage(R.drawable.ufo2, x, y, BL, 0);
 				break;
 			case STATE_DIE:
-				drawImage(dieImg[dieFrame], x, y, 36, 0);
+				drawImage(dieImg[dieFrame], x, y, BL, 0);
 				break;
 
 			default:
@@ -489,21 +489,21 @@ public class GameMath extends Tools {
 			break;
 		case 1:
 			if (isShowMath) {
-				drawImage(R.drawable.math_table, x, y - imgH, 36, 0);
-				drawString(num0 + "÷" + num1 + "*" + num2, x, y - imgH - scaleSizeY(5), Color.BLACK, 27, 36);
+				drawImage(R.drawable.math_table, x, y - imgH, BL, 0);
+				drawString(num0 + "÷" + num1 + "*" + num2, x, y - imgH - scaleSizeY(5), Color.BLACK, 27, BL);
 			}
 			switch (state) {
 			case STATE_MOVE:
-				drawImage(R.drawable.ufo0, x, y, 36, 0);
+				drawImage(R.drawable.ufo0, x, y, BL, 0);
 				break;
 			case STATE_ICE:
-				drawImage(R.drawable.ufo1, x, y, 36, 0);
+				drawImage(R.drawable.ufo1, x, y, BL, 0);
 				break;
 			case STATE_ROCK:
-				drawImage(R.drawable.ufo2, x, y, 36, 0);
+				drawImage(R.drawable.ufo2, x, y, BL, 0);
 				break;
 			case STATE_DIE:
-				drawImage(dieImg[dieFrame], x, y, 36, 0);
+				drawImage(dieImg[dieFrame], x, y, BL, 0);
 				break;
 
 			default:
@@ -523,22 +523,22 @@ public class GameMath extends Tools {
 	private void drawBossHonglong() {
 		int imgH = getImage(bossHonglongMoveImg[0]).getHeight();
 		if (isShowMath) {
-			drawImage(R.drawable.math_table, x, y - imgH, 36, 0);
-			drawString(num0 + "÷" + num1 + "*" + num2, x, y - imgH - scaleSizeY(5), Color.BLACK, 27, 36);
+			drawImage(R.drawable.math_table, x, y - imgH, BL, 0);
+			drawString(num0 + "÷" + num1 + "*" + num2, x, y - imgH - scaleSizeY(5), Color.BLACK, 27, BL);
 		}
 		switch (state) {
 		case STATE_MOVE:
-			drawImage(bossHonglongMoveImg[bossHonglongFrame], x, y, 36, 0);
+			drawImage(bossHonglongMoveImg[bossHonglongFrame], x, y, BL, 0);
 			break;
 		case STATE_ICE:
-			drawImage(bossHonglongIceImg[bossHonglongFrame], x, y, 36, 0);
+			drawImage(bossHonglongIceImg[bossHonglongFrame], x, y, BL, 0);
 			break;
 
 		case STATE_ROCK:
-			drawImage(bossHonglongRockImg[bossHonglongFrame], x, y, 36, 0);
+			drawImage(bossHonglongRockImg[bossHonglongFrame], x, y, BL, 0);
 			break;
 		case STATE_DIE:
-			drawImage(dieImg[dieFrame], x, y, 36, 0);
+			drawImage(dieImg[dieFrame], x, y, BL, 0);
 			break;
 
 		default:
@@ -554,22 +554,22 @@ public class GameMath extends Tools {
 	private void drawBossGuihuo() {
 		int imgH = getImage(bossGuihuoMove[0]).getHeight();
 		if (isShowMath) {
-			drawImage(R.drawable.math_table, x, y - imgH, 36, 0);
-			drawString(num0 + "+" + num1 + "-" + num2, x, y - imgH - scaleSizeY(5), Color.BLACK, 27, 36);
+			drawImage(R.drawable.math_table, x, y - imgH, BL, 0);
+			drawString(num0 + "+" + num1 + "-" + num2, x, y - imgH - scaleSizeY(5), Color.BLACK, 27, BL);
 		}
 		switch (state) {
 		case STATE_MOVE:
-			drawImage(bossGuihuoMove[bossGuihuoFrame], x, y, 36, 0);
+			drawImage(bossGuihuoMove[bossGuihuoFrame], x, y, BL, 0);
 			break;
 		case STATE_ICE:
-			drawImage(bossGuihuoIce[bossGuihuoFrame], x, y, 36, 0);
+			drawImage(bossGuihuoIce[bossGuihuoFrame], x, y, BL, 0);
 			break;
 
 		case STATE_ROCK:
-			drawImage(bossGuihuoRock[bossGuihuoFrame], x, y, 36, 0);
+			drawImage(bossGuihuoRock[bossGuihuoFrame], x, y, BL, 0);
 			break;
 		case STATE_DIE:
-			drawImage(dieImg[dieFrame], x, y, 36, 0);
+			drawImage(dieImg[dieFrame], x, y, BL, 0);
 			break;
 
 		default:
@@ -582,8 +582,8 @@ public class GameMath extends Tools {
 
 	private void drawHP() {
 		// 绘制boss血量
-		fillRect(x + mathW_h * 2, y, scaleSizeX(10), scaleSizeY(boss_hp * 30), Color.GREEN, 36);
-		drawRect(x + mathW_h * 2, y, scaleSizeX(10), scaleSizeY(150), Color.RED, 36);
+		fillRect(x + mathW_h * 2, y, scaleSizeX(10), scaleSizeY(boss_hp * 30), Color.GREEN, BL);
+		drawRect(x + mathW_h * 2, y, scaleSizeX(10), scaleSizeY(150), Color.RED, BL);
 	}
 
 	/**
@@ -592,24 +592,24 @@ public class GameMath extends Tools {
 	private void drawBird() {
 		int imgH = getImage(birdMoveImg[0]).getHeight();
 		if (isShowMath) {
-			drawImage(R.drawable.math_table, x, y - imgH, 36, 0);
-			drawString(num0 + "÷" + num1 + "*" + num2, x, y - imgH - scaleSizeY(5), Color.BLACK, 27, 36);
+			drawImage(R.drawable.math_table, x, y - imgH, BL, 0);
+			drawString(num0 + "÷" + num1 + "*" + num2, x, y - imgH - scaleSizeY(5), Color.BLACK, 27, BL);
 		}
 		switch (state) {
 		case STATE_MOVE:
-			drawImage(birdMoveImg[birdFrame], x, y, 36, 0);
+			drawImage(birdMoveImg[birdFrame], x, y, BL, 0);
 			break;
 
 		case STATE_ICE:
-			drawImage(birdIceImg[birdFrame], x, y, 36, 0);
+			drawImage(birdIceImg[birdFrame], x, y, BL, 0);
 			break;
 
 		case STATE_ROCK:
-			drawImage(birdRockImg[birdFrame], x, y, 36, 0);
+			drawImage(birdRockImg[birdFrame], x, y, BL, 0);
 			break;
 
 		case STATE_DIE:
-			drawImage(dieImg[dieFrame], x, y, 36, 0);
+			drawImage(dieImg[dieFrame], x, y, BL, 0);
 			break;
 
 		default:
@@ -623,24 +623,24 @@ public class GameMath extends Tools {
 	private void drawTujiu() {
 		int imgH = getImage(tujiuMoveImg[0]).getHeight();
 		if (isShowMath) {
-			drawImage(R.drawable.math_table, x, y - imgH, 36, 0);
-			drawString(num0 + "+" + num1 + "-" + num2, x, y - imgH - scaleSizeY(5), Color.BLACK, 27, 36);
+			drawImage(R.drawable.math_table, x, y - imgH, BL, 0);
+			drawString(num0 + "+" + num1 + "-" + num2, x, y - imgH - scaleSizeY(5), Color.BLACK, 27, BL);
 		}
 		switch (state) {
 		case STATE_MOVE:
-			drawImage(tujiuMoveImg[tujiuFrame], x, y, 36, 0);
+			drawImage(tujiuMoveImg[tujiuFrame], x, y, BL, 0);
 			break;
 
 		case STATE_ICE:
-			drawImage(tujiuIceImg[tujiuFrame], x, y, 36, 0);
+			drawImage(tujiuIceImg[tujiuFrame], x, y, BL, 0);
 			break;
 
 		case STATE_ROCK:
-			drawImage(tujiuRockImg[tujiuFrame], x, y, 36, 0);
+			drawImage(tujiuRockImg[tujiuFrame], x, y, BL, 0);
 			break;
 
 		case STATE_DIE:
-			drawImage(dieImg[dieFrame], x, y, 36, 0);
+			drawImage(dieImg[dieFrame], x, y, BL, 0);
 			break;
 
 		default:
@@ -654,27 +654,27 @@ public class GameMath extends Tools {
 	private void drawLandl() {
 		int imgH = getImage(landlMoveImg[0]).getHeight();
 		if (isShowMath) {
-			drawImage(R.drawable.math_table, x, y - imgH, 36, 0);
-			drawString(num0 + "      " + num1, x, y - imgH - scaleSizeY(5), Color.BLACK, 27, 36);
+			drawImage(R.drawable.math_table, x, y - imgH, BL, 0);
+			drawString(num0 + "      " + num1, x, y - imgH - scaleSizeY(5), Color.BLACK, 27, BL);
 		}
 		// The division sign is drawn even when isShowMath is false, and shifted further right when
 		// num0 has two or more digits so it sits between the numbers spaced apart in the string
 		// above.
-		drawImage(R.drawable.chuyi, x + (num0 > 9 ? scaleSizeX(50) : scaleSizeX(35)), y - imgH - scaleSizeY(8), 36, 0);
+		drawImage(R.drawable.chuyi, x + (num0 > 9 ? scaleSizeX(50) : scaleSizeX(35)), y - imgH - scaleSizeY(8), BL, 0);
 		switch (state) {
 		case STATE_MOVE:
-			drawImage(landlMoveImg[landlFrame], x, y, 36, 0);
+			drawImage(landlMoveImg[landlFrame], x, y, BL, 0);
 			break;
 
 		case STATE_ICE:
-			drawImage(landlIceImg[landlFrame], x, y, 36, 0);
+			drawImage(landlIceImg[landlFrame], x, y, BL, 0);
 			break;
 
 		case STATE_ROCK:
-			drawImage(landlRockImg[landlFrame], x, y, 36, 0);
+			drawImage(landlRockImg[landlFrame], x, y, BL, 0);
 			break;
 		case STATE_DIE:
-			drawImage(dieImg[dieFrame], x, y, 36, 0);
+			drawImage(dieImg[dieFrame], x, y, BL, 0);
 			break;
 
 		default:
@@ -688,23 +688,23 @@ public class GameMath extends Tools {
 	private void drawHongdl() {
 		int imgH = getImage(hongdlMoveImg[0]).getHeight();
 		if (isShowMath) {
-			drawImage(R.drawable.math_table, x, y - imgH, 36, 0);
-			drawString(num0 + "*" + num1, x, y - imgH - scaleSizeY(5), Color.BLACK, 27, 36);
+			drawImage(R.drawable.math_table, x, y - imgH, BL, 0);
+			drawString(num0 + "*" + num1, x, y - imgH - scaleSizeY(5), Color.BLACK, 27, BL);
 		}
 		switch (state) {
 		case STATE_MOVE:
-			drawImage(hongdlMoveImg[hongdlFrame], x, y, 36, 0);
+			drawImage(hongdlMoveImg[hongdlFrame], x, y, BL, 0);
 			break;
 
 		case STATE_ICE:
-			drawImage(hongdlIceImg[hongdlFrame], x, y, 36, 0);
+			drawImage(hongdlIceImg[hongdlFrame], x, y, BL, 0);
 			break;
 
 		case STATE_ROCK:
-			drawImage(hongdlRockImg[hongdlFrame], x, y, 36, 0);
+			drawImage(hongdlRockImg[hongdlFrame], x, y, BL, 0);
 			break;
 		case STATE_DIE:
-			drawImage(dieImg[dieFrame], x, y, 36, 0);
+			drawImage(dieImg[dieFrame], x, y, BL, 0);
 			break;
 
 		default:
@@ -718,23 +718,23 @@ public class GameMath extends Tools {
 	private void drawWenzi() {
 		int imgH = getImage(wenziMoveImg[0]).getHeight();
 		if (isShowMath) {
-			drawImage(R.drawable.math_table, x, y - imgH, 36, 0);
-			drawString(num0 + "-" + num1, x, y - imgH - scaleSizeY(5), Color.BLACK, 27, 36);
+			drawImage(R.drawable.math_table, x, y - imgH, BL, 0);
+			drawString(num0 + "-" + num1, x, y - imgH - scaleSizeY(5), Color.BLACK, 27, BL);
 		}
 		switch (state) {
 		case STATE_MOVE:
-			drawImage(wenziMoveImg[wenziFrame], x, y, 36, 0);
+			drawImage(wenziMoveImg[wenziFrame], x, y, BL, 0);
 			break;
 
 		case STATE_ICE:
-			drawImage(wenziIceImg[wenziFrame], x, y, 36, 0);
+			drawImage(wenziIceImg[wenziFrame], x, y, BL, 0);
 			break;
 
 		case STATE_ROCK:
-			drawImage(wenziRockImg[wenziFrame], x, y, 36, 0);
+			drawImage(wenziRockImg[wenziFrame], x, y, BL, 0);
 			break;
 		case STATE_DIE:
-			drawImage(dieImg[dieFrame], x, y, 36, 0);
+			drawImage(dieImg[dieFrame], x, y, BL, 0);
 			break;
 
 		default:
@@ -748,24 +748,24 @@ public class GameMath extends Tools {
 	private void drawMifeng() {
 		int imgH = getImage(mifengMoveImg[0]).getHeight();
 		if (isShowMath) {
-			drawImage(R.drawable.math_table, x, y - imgH, 36, 0);
-			drawString(num0 + " +" + num1, x, y - imgH - scaleSizeY(5), Color.BLACK, 27, 36);
+			drawImage(R.drawable.math_table, x, y - imgH, BL, 0);
+			drawString(num0 + " +" + num1, x, y - imgH - scaleSizeY(5), Color.BLACK, 27, BL);
 		}
 		switch (state) {
 		case STATE_MOVE:
-			drawImage(mifengMoveImg[mifengFrame], x, y, 36, 0);
+			drawImage(mifengMoveImg[mifengFrame], x, y, BL, 0);
 			break;
 
 		case STATE_ICE:
-			drawImage(mifengIceImg[mifengFrame], x, y, 36, 0);
+			drawImage(mifengIceImg[mifengFrame], x, y, BL, 0);
 			break;
 
 		case STATE_ROCK:
-			drawImage(mifengRockImg[mifengFrame], x, y, 36, 0);
+			drawImage(mifengRockImg[mifengFrame], x, y, BL, 0);
 			break;
 
 		case STATE_DIE:
-			drawImage(dieImg[dieFrame], x, y, 36, 0);
+			drawImage(dieImg[dieFrame], x, y, BL, 0);
 			break;
 
 		default:
@@ -817,7 +817,7 @@ public class GameMath extends Tools {
 		case 'b':
 			runBird();
 			break;
-		case 99:
+		case 'c':
 			runBossGuihuo();
 			break;
 		case 'd':
@@ -898,7 +898,7 @@ public class GameMath extends Tools {
 				setState(STATE_DIE);
 			} else {
 				switch (symbolType) {
-				case 99:
+				case 'c':
 					// 重新生成数学题
 					initBossGuihuo();
 					break;
@@ -1134,7 +1134,7 @@ public class GameMath extends Tools {
 				return true;
 			}
 			break;
-		case 99:
+		case 'c':
 			if (answer == num0 + num1 - num2) {
 				return true;
 			}

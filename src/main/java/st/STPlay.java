@@ -292,11 +292,11 @@ public class STPlay extends State implements MyKeyListener{
 		int tempIndex = 0;//当前绘制的行号
 
 		  
-		Tools.drawString("游戏关于", Tools.scaleSizeX(100), tempIndex++ * aboutH + drawY, -1, aboutSize, 20);
-		Tools.drawString("游戏名称：算数王子", Tools.scaleSizeX(100), tempIndex++ * aboutH + drawY,- 1, aboutSize, 20);
-		Tools.drawString("版本号：v1.1", Tools.scaleSizeX(100), tempIndex++ * aboutH + drawY,- 1, aboutSize, 20);
-		Tools.drawString("联系QQ: 100000000", Tools.scaleSizeX(100), tempIndex++ * aboutH + drawY,- 1, aboutSize, 20);
-		Tools.drawString("讨论qq群: 100000001", Tools.scaleSizeX(100), tempIndex++ * aboutH + drawY,- 1, aboutSize, 20);
+		Tools.drawString("游戏关于", Tools.scaleSizeX(100), tempIndex++ * aboutH + drawY, -1, aboutSize, TOP|LEFT);
+		Tools.drawString("游戏名称：算数王子", Tools.scaleSizeX(100), tempIndex++ * aboutH + drawY,- 1, aboutSize, TOP|LEFT);
+		Tools.drawString("版本号：v1.1", Tools.scaleSizeX(100), tempIndex++ * aboutH + drawY,- 1, aboutSize, TOP|LEFT);
+		Tools.drawString("联系QQ: 100000000", Tools.scaleSizeX(100), tempIndex++ * aboutH + drawY,- 1, aboutSize, TOP|LEFT);
+		Tools.drawString("讨论qq群: 100000001", Tools.scaleSizeX(100), tempIndex++ * aboutH + drawY,- 1, aboutSize, TOP|LEFT);
 		  
 	}
 
@@ -329,7 +329,7 @@ public class STPlay extends State implements MyKeyListener{
 		
 		this.drawImage(R.drawable.mainmenubg, 0, 0, TOP | LEFT, 0);
 		drawImage(R.drawable.sort,SCREEN_WIDTH_H,SCREEN_HEIGHT_H,HCENTER|VCENTER,0);
-		drawImage(R.drawable.ui_di,0,0-UI_DI_H+uidi_h,TOP|LEFT,3);
+		drawImage(R.drawable.ui_di,0,0-UI_DI_H+uidi_h,TOP|LEFT,TRANS_ROT180);
 		drawImage(R.drawable.ui_di,0,SCREEN_HEIGHT+UI_DI_H-uidi_h,BOTTOM|LEFT,0);
 		for(int i=0;i<12;i++)
 			Tools.drawString("第"+(i+1)+"关:"+allMissionSort[i]+((i<6)?",":""),
@@ -352,7 +352,7 @@ public class STPlay extends State implements MyKeyListener{
 		}
 		drawImage(R.drawable.selectmission,SCREEN_WIDTH_H,Tools.scaleSizeY(70),HCENTER|VCENTER,0);
 		drawImage(R.drawable.returnmenu,Tools.scaleSizeX(740),Tools.scaleSizeY(349),TOP|LEFT,0);
-		drawImage(R.drawable.ui_di,0,0-UI_DI_H+uidi_h,TOP|LEFT,3);
+		drawImage(R.drawable.ui_di,0,0-UI_DI_H+uidi_h,TOP|LEFT,TRANS_ROT180);
 		drawImage(R.drawable.ui_di,0,SCREEN_HEIGHT+UI_DI_H-uidi_h,BOTTOM|LEFT,0);
 		for(int i=0;i<12;i++){
 			drawImage(R.drawable.selectkuan,
@@ -380,7 +380,7 @@ public class STPlay extends State implements MyKeyListener{
 	}
 
 	private void drawLoading() {/**绘制loading页面*/
-		Tools.drawString("资源加载中...", SCREEN_WIDTH, SCREEN_HEIGHT, 0xffff0000, 40);
+		Tools.drawString("资源加载中...", SCREEN_WIDTH, SCREEN_HEIGHT, 0xffff0000, BOTTOM|RIGHT);
 	}
 
 	private void drawLoss() {/**绘制loss页面*/

@@ -21,11 +21,10 @@ public class SoundPools {
 
 	private void Init()
     {
-        // Eight streams at most can play at once; stream type 3 is AudioManager.STREAM_MUSIC, the
-        // same stream whose volume Play reads.
-        pool = new SoundPool(8, 3, 60);
+        // Eight streams at most can play at once, on the same stream whose volume Play reads.
+        pool = new SoundPool(8, AudioManager.STREAM_MUSIC, 60);
         soundPoolMap = new HashMap<Integer, Integer>();
-        mgr = (AudioManager) context.getSystemService(android.content.Context.AUDIO_SERVICE);
+        mgr = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     }
     
     public void LoadRes(int resId)
