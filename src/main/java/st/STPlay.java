@@ -56,7 +56,7 @@ public class STPlay extends State implements MyKeyListener{
 	private Vector<GameMath>mathVector = new Vector<GameMath>(); 
 	private boolean isEnter;
 	private Vector<Bullet>bulletVector = new Vector<Bullet>();
-	private float buttleY,buttleX,targetX,targetY,
+	private float bulletY,bulletX,targetX,targetY,
 					lianjiX,missionTimer;
 	private int myScore;
 	private int lianjiNum,paoFrame_up,paoFrame_down,
@@ -155,7 +155,7 @@ public class STPlay extends State implements MyKeyListener{
 					exit();
 					break;
 				case MESSAGE_RETURN_MENU://返回主菜单
-					reTurnMenu();
+					returnMenu();
 					break;
 					case MESSAGE_DEMOEXIT://退出demo
 						exitDemo();
@@ -1364,21 +1364,21 @@ public class STPlay extends State implements MyKeyListener{
 		int temp = nextInt(2);
 		switch(temp){
 		case 0:
-			buttleX = pao0X+ Tools.scaleSizeX(80);
-			buttleY = pao0Y;
+			bulletX = pao0X+ Tools.scaleSizeX(80);
+			bulletY = pao0Y;
 			// paoImg.length-1 is 2, the last frame, and runBullet steps it back to 0 every second
 			// frame.
 			paoFrame_up = paoImg.length-1;
 			break;
 		case 1:
-			buttleX = pao1X+ Tools.scaleSizeX(80);
-			buttleY = pao1Y;
+			bulletX = pao1X+ Tools.scaleSizeX(80);
+			bulletY = pao1Y;
 			paoFrame_down = paoImg.length-1;
 			break;
 		}
-		Bullet bullet = new Bullet(buttleX,buttleY);
+		Bullet bullet = new Bullet(bulletX,bulletY);
 		bullet.setMXY(targetX, targetY-Tools.scaleSizeY(30));
-		bullet.setYanXY(buttleX,buttleY);
+		bullet.setYanXY(bulletX,bulletY);
 		bulletVector.add(bullet);
 		GameMath gameMath = mathVector.elementAt(mathIndex);
 		gameMath.addBullet(bullet);
@@ -1567,7 +1567,7 @@ public class STPlay extends State implements MyKeyListener{
 					setMathShow(false);
 				}else{
 					if(buyGame==1)
-						reTurnMenu();
+						returnMenu();
 					else
 						MyActivity.context.dx_buyGame();
 				}
@@ -1584,7 +1584,7 @@ public class STPlay extends State implements MyKeyListener{
 			
 			if(keyCode == KeyEvent.KEYCODE_BACK){
 				if(buyGame==1)
-					reTurnMenu();
+					returnMenu();
 				else
 					MyActivity.context.dx_buyGame();
 			}
@@ -1616,7 +1616,7 @@ public class STPlay extends State implements MyKeyListener{
 		return false;
 	}
 	public Handler handler;
-	private  void reTurnMenu() {
+	private  void returnMenu() {
 		
 		new AlertDialog.Builder(MyActivity.context).setMessage("是否返回主菜单?")  
 		.setPositiveButton("确定",  

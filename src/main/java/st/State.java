@@ -20,12 +20,12 @@ public abstract class State extends Tools implements RenderBase {
 	/** 正在玩游戏 */
 	public static final int ST_PLAY = 0;
 	/** 默认 */
-	public static final int ST_DEFAYLT = ST_PLAY;
+	public static final int ST_DEFAULT = ST_PLAY;
 	public static final int ST_LEN = 1;
-	public static int gamestate = ST_DEFAYLT;
+	public static int gamestate = ST_DEFAULT;
 	/** 上一个游戏状态 */
-	public static int lastgamestate = ST_DEFAYLT;
-	private static int _nextstate = ST_DEFAYLT;
+	public static int lastgamestate = ST_DEFAULT;
+	private static int _nextstate = ST_DEFAULT;
 	private static boolean _islevel = false;
 
 	/**
@@ -35,7 +35,7 @@ public abstract class State extends Tools implements RenderBase {
 	/**
 	 * 中间提示菜单设置项
 	 */
-	private static final int MID_ST_OPATION = 1;
+	private static final int MID_ST_OPTION = 1;
 	/**
 	 * 中间提示菜单帮助项
 	 */
@@ -184,13 +184,13 @@ public abstract class State extends Tools implements RenderBase {
 		return true;
 	}
 
-	protected static void drawOpation() {
+	protected static void drawOption() {
 	}
 
 	/**
 	 * 设置菜单触屏：切换音效/音乐开关
 	 */
-	protected static boolean Ontouch_Opation(int type, float x, float y,
+	protected static boolean Ontouch_Option(int type, float x, float y,
 			long downTime, long eventTime) {
 		// Two round hit areas below the screen centre, to the left for sound and to the right for
 		// music, each toggled on touch down (type 0).

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  */
 public class GameThread extends Thread
 {
-    private ArrayList<Runnable> runableQueue;
+    private ArrayList<Runnable> runnableQueue;
     private boolean isDone;
     private boolean isCreate;
     private boolean isPause;
@@ -32,7 +32,7 @@ public class GameThread extends Thread
         this.render = render;
         this.holder = holder;
 
-        runableQueue = new ArrayList<Runnable>();
+        runnableQueue = new ArrayList<Runnable>();
 
         isDone = false;
         isCreate = false;
@@ -43,7 +43,7 @@ public class GameThread extends Thread
      * Only the pending renderer is set here; run() picks it up at the start of the next frame, so
      * a swap never happens mid-draw.
      */
-    public void setRendBase(RenderBase render)
+    public void setRenderBase(RenderBase render)
     {
         synchronized (this)
         {
@@ -111,21 +111,21 @@ public class GameThread extends Thread
         }
     }
 
-    public void AddRunable(Runnable runnable)
+    public void AddRunnable(Runnable runnable)
     {
         synchronized (this)
         {
-            runableQueue.add(runnable);
+            runnableQueue.add(runnable);
         }
     }
 
-    public Runnable GetRunable()
+    public Runnable GetRunnable()
     {
         synchronized (this)
         {
-            if (runableQueue.size() > 0)
+            if (runnableQueue.size() > 0)
             {
-                return runableQueue.remove(0);
+                return runnableQueue.remove(0);
             }
         }
         return null;
@@ -176,7 +176,7 @@ public class GameThread extends Thread
                     // Queued tasks run on this thread while holding its lock, so every one drains
                     // before the frame is drawn; a task that calls onExit from here would wait on
                     // itself.
-                    Runnable run = GetRunable();
+                    Runnable run = GetRunnable();
                     if (run != null)
                     {
                         run.run();

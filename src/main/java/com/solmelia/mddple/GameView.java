@@ -24,7 +24,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	 */
 	public final static void setRenderBase(RenderBase baser) {
 		render = baser;
-		thread.setRendBase(render);
+		thread.setRenderBase(render);
 	}
 
 	public GameView(Context context) {
@@ -94,7 +94,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
             final long eventtime=event.getEventTime();
             // The touch is handed to the game thread as a task, so render.onTouch runs between
             // frames rather than alongside draw or process.
-            thread.AddRunable(new Runnable()
+            thread.AddRunnable(new Runnable()
             {
                 @Override
                 public void run()

@@ -28,7 +28,7 @@ class DrawData {
 	/** 结束Y */
 	float y2;
 	float sangle;
-	float weepangle;
+	float sweepangle;
 	/** 层级数:越小越优先画 */
 	int layer;
 }

@@ -305,7 +305,7 @@ public class Tools {
 			case T_ARC:
 				temp_RectF.set(datas[i].x1, datas[i].y1,
 						datas[i].x2, datas[i].y2);
-				_drawArc(temp_RectF, datas[i].sangle, datas[i].weepangle,
+				_drawArc(temp_RectF, datas[i].sangle, datas[i].sweepangle,
 						datas[i].color, datas[i].style, datas[i].weight);
 				break;
 
@@ -395,7 +395,7 @@ public class Tools {
 				layer);
 	}
 
-	public static final void addArc(RectF rect, float sangle, float weepangle,
+	public static final void addArc(RectF rect, float sangle, float sweepangle,
 			int color, Paint.Style style, float width, int layer) {
 		DrawData temp = getData();
 		temp.type = T_ARC;
@@ -408,14 +408,14 @@ public class Tools {
 		temp.style = style;
 		temp.weight = width;
 		temp.sangle = sangle;
-		temp.weepangle = weepangle;
+		temp.sweepangle = sweepangle;
 		temp.layer = layer;
 	}
 
 	public static final void addArc(float x, float y, float width,
-			float height, float sangle, float weepangle, int color, int layer) {
+			float height, float sangle, float sweepangle, int color, int layer) {
 		temp_RectF.set(x, y, x + width, y + height);
-		addArc(temp_RectF, sangle, weepangle, color, Style.STROKE,
+		addArc(temp_RectF, sangle, sweepangle, color, Style.STROKE,
 				DEF_STROKEWIDTH, layer);
 	}
 
@@ -440,13 +440,13 @@ public class Tools {
 	}
 
 	public static final void addString(String txt, int start, int count,
-			float width, float height, int color, int anchor, Style style,
-			float textSize, float w, int layer) {
+			float x, float y, int color, int anchor, Style style,
+			float textSize, float strokeWidth, int layer) {
 		DrawData temp = getData();
 		temp.type = T_STRING;
 		temp.str = txt;
-		temp.x1 = width;
-		temp.y1 = height;
+		temp.x1 = x;
+		temp.y1 = y;
 		// Substring start and count ride in x2/y2 and come back as ints in drawAll.
 		temp.x2 = start;
 		temp.y2 = count;
@@ -454,45 +454,45 @@ public class Tools {
 		temp.anchor = anchor;
 		temp.textSize = textSize;
 		temp.color = color;
-		temp.weight = w;
+		temp.weight = strokeWidth;
 		temp.layer = layer;
 	}
 
-	public static final void addString(String txt, float width, float height,
+	public static final void addString(String txt, float x, float y,
 			int color, int layer) {
-		addString(txt, 0, txt.length(), width, height, color, TL,
+		addString(txt, 0, txt.length(), x, y, color, TL,
 				Style.FILL, DEF_TEXTSIZE, DEF_STROKEWIDTH, layer);
 	}
 
-	public static final void addString(String txt, float width, float height,
+	public static final void addString(String txt, float x, float y,
 			int color, int anchor, int layer) {
-		addString(txt, 0, txt.length(), width, height, color, anchor,
+		addString(txt, 0, txt.length(), x, y, color, anchor,
 				Style.FILL, DEF_TEXTSIZE, DEF_STROKEWIDTH, layer);
 	}
 
 	public static final void addSubString(String txt, int start, int count,
-			float width, float height, int color, int layer) {
-		addString(txt, start, count, width, height, color, TL,
+			float x, float y, int color, int layer) {
+		addString(txt, start, count, x, y, color, TL,
 				Style.FILL, DEF_TEXTSIZE, DEF_STROKEWIDTH, layer);
 	}
 
 	public static final void addSubString(String txt, int start, int count,
-			float width, float height, int color, int anchor, int layer) {
-		addString(txt, start, count, width, height, color, anchor, Style.FILL,
+			float x, float y, int color, int anchor, int layer) {
+		addString(txt, start, count, x, y, color, anchor, Style.FILL,
 				DEF_TEXTSIZE, DEF_STROKEWIDTH, layer);
 	}
 
 	// -----------------填充画面------------------------------------------------------
 	public static final void addfillArc(float x, float y, float width,
-			float height, float sangle, float weepangle, int color, int layer) {
+			float height, float sangle, float sweepangle, int color, int layer) {
 		temp_RectF.set(x, y, x + width, y + height);
-		addArc(temp_RectF, sangle, weepangle, color, Style.FILL,
+		addArc(temp_RectF, sangle, sweepangle, color, Style.FILL,
 				DEF_STROKEWIDTH, layer);
 	}
 
 	public static final void addfillArc(RectF oval, float sangle,
-			float weepangle, int color, int layer) {
-		addArc(oval, sangle, weepangle, color, Style.FILL, DEF_STROKEWIDTH,
+			float sweepangle, int color, int layer) {
+		addArc(oval, sangle, sweepangle, color, Style.FILL, DEF_STROKEWIDTH,
 				layer);
 	}
 
@@ -528,11 +528,11 @@ public class Tools {
 	 */
 	public static final void _drawString(String txt, int start, int count,
 			float x, float y, int color, int anchor, Style style,
-			float textSize, float w) {
+			float textSize, float strokeWidth) {
 		p.setColor(color);
 		p.setStyle(style);
 		p.setTextSize(textSize);
-		p.setStrokeWidth(w);
+		p.setStrokeWidth(strokeWidth);
 		p.getTextBounds(txt, start, count, temp_Rect);
 		if (anchor == 0) {
 			y += temp_Rect.height();
@@ -582,52 +582,52 @@ public class Tools {
 		canvas.drawRect(x, y, x + w, y + h, p);
 	}
 
-	public static final void drawLine(float x, float y, float pj_w, float pj_h,
+	public static final void drawLine(float x, float y, float dx, float dy,
 			int color) {
-		_drawLine(x, y, pj_w, pj_h, color, DEF_STROKEWIDTH);
+		_drawLine(x, y, dx, dy, color, DEF_STROKEWIDTH);
 	}
 
-	public static final void _drawLine(float x, float y, float pj_w, float pj_h,
+	public static final void _drawLine(float x, float y, float dx, float dy,
 			int color, float width) {
 		p.setColor(color);
 		p.setStrokeWidth(width);
-		canvas.drawLine(x, y, pj_w, pj_h, p);
+		canvas.drawLine(x, y, dx, dy, p);
 
 	}
 
 	public static final void drawArc(float x, float y, float width,
-			float height, float sangle, float weepangle, int color) {
+			float height, float sangle, float sweepangle, int color) {
 		temp_RectF.set(x, y, x + width, y + height);
-		_drawArc(temp_RectF, sangle, weepangle, color, Style.STROKE,
+		_drawArc(temp_RectF, sangle, sweepangle, color, Style.STROKE,
 				DEF_STROKEWIDTH);
 	}
 
-	public static final void drawArc(RectF oval, float sangle, float weepangle,
+	public static final void drawArc(RectF oval, float sangle, float sweepangle,
 			int color) {
-		_drawArc(oval, sangle, weepangle, color, Style.STROKE,
+		_drawArc(oval, sangle, sweepangle, color, Style.STROKE,
 				DEF_STROKEWIDTH);
 	}
 
 	public static final void fillArc(float x, float y, float width,
-			float height, float sangle, float weepangle, int color) {
+			float height, float sangle, float sweepangle, int color) {
 		temp_RectF.set(x, y, x + width, y + height);
-		_drawArc(temp_RectF, sangle, weepangle, color, Style.FILL,
+		_drawArc(temp_RectF, sangle, sweepangle, color, Style.FILL,
 				DEF_STROKEWIDTH);
 	}
 
 	public static final void fillArc(RectF oval, float sangle,
-			float weepangle, int color) {
-		_drawArc(oval, sangle, weepangle, color, Style.FILL, DEF_STROKEWIDTH);
+			float sweepangle, int color) {
+		_drawArc(oval, sangle, sweepangle, color, Style.FILL, DEF_STROKEWIDTH);
 	}
 
 	public static final void _drawArc(RectF oval, float sangle,
-			float weepangle, int color, Paint.Style style, float width) {
+			float sweepangle, int color, Paint.Style style, float width) {
 		p.setColor(color);
 		p.setStyle(style);
 		p.setStrokeWidth(width);
 
 		// useCenter is true, so arcs are drawn as pie wedges that reach the oval's center.
-		canvas.drawArc(oval, sangle, weepangle, true, p);
+		canvas.drawArc(oval, sangle, sweepangle, true, p);
 	}
 
 	private static Random random = new Random();
