@@ -149,7 +149,7 @@ public class STPlay extends State implements MyKeyListener{
 
 		handler = new Handler(){		//消息控制
 			@Override
-			public void handleMessage(android.os.Message msg) {
+			public void handleMessage(Message msg) {
 				switch(msg.what){
 				case MESSAGE_EXIT://退出
 					exit();
@@ -504,7 +504,7 @@ public class STPlay extends State implements MyKeyListener{
 						i*ROW_H+y, TOP|LEFT,0);
 			}
 		}
-		Tools.drawString(viewText.toString(), Tools.scaleSizeX(42),
+		Tools.drawString(viewText, Tools.scaleSizeX(42),
 				Tools.scaleSizeY(440), 0xff000000, 40, TOP|LEFT);
 	}
 
@@ -979,16 +979,15 @@ public class STPlay extends State implements MyKeyListener{
 		
 	}
 	private void sort(int[]array){
-		// Sorts the array in place in descending order, since tempArray aliases the caller's
-		// array; for example {3,9,1} becomes {9,3,1}.
-		int[] tempArray = array;
+		// Sorts the caller's array in place in descending order; for example {3,9,1} becomes
+		// {9,3,1}.
 		int temp;
-		for(int i=0;i<tempArray.length;i++){
-			for(int j=i+1;j<tempArray.length;j++){
-				if(tempArray[i]<tempArray[j]){
-					temp = tempArray[i];
-					tempArray[i] = tempArray[j];
-					tempArray[j] = temp;
+		for(int i=0;i<array.length;i++){
+			for(int j=i+1;j<array.length;j++){
+				if(array[i]<array[j]){
+					temp = array[i];
+					array[i] = array[j];
+					array[j] = temp;
 				}
 			}
 		}
@@ -1361,8 +1360,7 @@ public class STPlay extends State implements MyKeyListener{
 		
 		// The bullet comes from the upper or lower cannon at random; that cannon's frame is reset
 		// to the last image and then counted down in runBullet.
-		int temp = nextInt(2);
-		switch(temp){
+		switch(nextInt(2)){
 		case 0:
 			bulletX = pao0X+ Tools.scaleSizeX(80);
 			bulletY = pao0Y;
@@ -1518,7 +1516,7 @@ public class STPlay extends State implements MyKeyListener{
 				setState(STATE_SORT);
 			}
 			if(mouseX>Tools.scaleSizeX(345)&&mouseX<Tools.scaleSizeX(345)+Tools.scaleSizeX(210)
-					&mouseY>Tools.scaleSizeY(415)&&mouseY<Tools.scaleSizeY(415)+Tools.scaleSizeY(62))
+					&&mouseY>Tools.scaleSizeY(415)&&mouseY<Tools.scaleSizeY(415)+Tools.scaleSizeY(62))
 				setState(STATE_HELP);
 			if(mouseX>Tools.scaleSizeX(735)&&mouseX<Tools.scaleSizeX(735)
 					+Tools.scaleSizeX(50)&&
@@ -1553,10 +1551,10 @@ public class STPlay extends State implements MyKeyListener{
 		
 	}
 	@Override
-	public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch(state){
 		case STATE_MENU:
-			if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				exit();
 			}
 			break;

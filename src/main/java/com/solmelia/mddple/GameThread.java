@@ -160,10 +160,7 @@ public class GameThread extends Thread
 
             synchronized (this)
             {
-                if (render != null && render == nextBase)
-                {
-                }
-                else
+                if (render != nextBase)
                 {
                     render = nextBase;
                 }

@@ -50,9 +50,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	 * at once if the surface already exists.
 	 */
 	public void SetRender(RenderBase render){
-		if (thread == null) {
-			
-		}else {
+		if (thread != null) {
 			thread.onExit();
 			thread = null;
 			System.gc();

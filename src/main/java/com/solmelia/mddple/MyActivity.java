@@ -25,7 +25,7 @@ public class MyActivity extends Activity {
 	private GameView gameView;
 
 	/**
-	 * Placeholder values, unused in the code shown.
+	 * Placeholder values, unused.
 	 */
 	private static final String ADS_APP_ID = "YOUR_ADS_APP_ID";
 	private static final String ADS_SECRET_KEY = "YOUR_ADS_SECRET_KEY";

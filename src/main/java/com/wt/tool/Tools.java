@@ -105,10 +105,8 @@ public class Tools {
 
 				// Target size is the resource size times the UI scale, truncated. For example,
 				// 100x50 with scalex 1.5 and scaley 1.2 becomes 150x60.
-				options.outWidth = (int) (((float) options.outWidth)
-						* MyActivity.scalex);
-				options.outHeight = (int) (((float) options.outHeight)
-						* MyActivity.scaley);
+				options.outWidth = (int) (options.outWidth * MyActivity.scalex);
+				options.outHeight = (int) (options.outHeight * MyActivity.scaley);
 
 				Bitmap temp = BitmapFactory.decodeResource(MyActivity.context
 						.getResources(), id);
@@ -227,7 +225,7 @@ public class Tools {
 			dest_x -= map.getWidth() >> 1;
 		}
 
-		if (trans == TRANS_NONE || trans == TRANS_NONE) {
+		if (trans == TRANS_NONE) {
 			canvas.drawBitmap(map, dest_x, dest_y, p);
 		} else {
 
@@ -265,7 +263,7 @@ public class Tools {
 	 */
 	public static final void sort() {
 		for (int i = 1; i < index; i++) {
-			if (!(datas[i].layer >= datas[i - 1].layer)) {
+			if (datas[i].layer < datas[i - 1].layer) {
 				DrawData tempData = datas[i];
 				int w;
 				for (w = i - 1; (w >= 0)
