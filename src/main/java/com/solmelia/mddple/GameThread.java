@@ -160,10 +160,7 @@ public class GameThread extends Thread
 
             synchronized (this)
             {
-                if (render != nextBase)
-                {
-                    render = nextBase;
-                }
+                render = nextBase;
             }
 
             synchronized (this)

@@ -60,8 +60,8 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener, Runnable,
             // Errors from loading or preparing are ignored, leaving the player unprepared and
             // silent.
             player.prepare();
-            descriptor.close();
         } catch (Exception e) {
+        } finally {
             try {
                 descriptor.close();
             } catch (Exception closed) {
